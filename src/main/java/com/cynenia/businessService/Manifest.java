@@ -1,0 +1,10 @@
+package com.cynenia.businessService;
+
+public final class Manifest {
+  public static final class permission {
+    /**
+     * Custom permission name for JPush messages, prefixed with the app package name.
+     */
+    public static final String JPUSH_MESSAGE="com.cynenia.businessService.permission.JPUSH_MESSAGE";
+  }
+}
