@@ -6,6 +6,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.cynenia.library.R;
 import com.cynenia.library.app.MainApplication;
@@ -44,8 +45,8 @@ public class ImageViewLoad {
         // cleared when an activity stops.
         Glide.with(MainApplication.context)
                 .load(url)
-                .placeholder(R.mipmap.ic_launcher)
-                .error(R.mipmap.ic_launcher)
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher))
                 .into(imageView);
     }
 
@@ -62,9 +63,9 @@ public class ImageViewLoad {
         // asBitmap makes Glide pass a Bitmap to setResource, which the circular drawable needs.
         // Unlike displayImage, no placeholder or error image is set.
         Glide.with(MainApplication.context)
-                .load(url)
                 .asBitmap()
-                .centerCrop()
+                .load(url)
+                .apply(new RequestOptions().centerCrop())
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
