@@ -95,7 +95,14 @@ public class HttpManager {
 					}
 				})
 				.subscribeOn(Schedulers.io())
-				.compose(appCompatActivity.<String>bindUntilEvent(ActivityEvent.DESTROY))
+				// rxlifecycle's own transformers need RxJava 1.1's Completable types, so the
+				// activity's lifecycle is followed directly
+				.takeUntil(appCompatActivity.lifecycle().filter(new Func1<ActivityEvent, Boolean>() {
+					@Override
+					public Boolean call(ActivityEvent event) {
+						return event == ActivityEvent.DESTROY;
+					}
+				}))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<String>() {
 					@Override

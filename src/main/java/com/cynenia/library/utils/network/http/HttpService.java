@@ -367,6 +367,14 @@ public interface HttpService {
 
 
     /**
+     * 按上下架状态查询商品 分页
+     */
+    @GET("goods/findAllGoodsByIsSale")
+    Observable<String> findAllGoodsByIsSale(@Query("isSale") String isSale, @Query("storeId") String storeId,
+                                            @Query("siteId") String siteId, @Query("pageSize") String pageSize,
+                                            @Query("pageNumber") String pageNumber);
+
+    /**
      * 查询商品评价
      *
      * @return
