@@ -1,0 +1,13 @@
+/*
+ * Replacement of SmartRefreshLayout 1.1's OnRefreshListener (not served by the registry).
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
