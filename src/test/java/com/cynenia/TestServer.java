@@ -4,11 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.cynenia.businessService.LoginActivity;
+import com.cynenia.businessService.R;
+import com.cynenia.library.utils.SPUtils;
 
 import com.cynenia.library.utils.network.Api.BaseApi;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
 
@@ -28,6 +37,15 @@ public final class TestServer {
         // the static image host of the uploaded URLs is reached through the server
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // LocalActivityManager (the order and goods tabs) launches the embedded screens through
+        // ActivityThread, whose SDK-sandbox check needs a system context Robolectric lacks
+        Object flags = ReflectionHelpers.callConstructor(Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl"),
+                ReflectionHelpers.ClassParameter.from(Class.forName("com.android.sdksandbox.flags.FeatureFlags"),
+                        ReflectionHelpers.callConstructor(Class.forName("com.android.sdksandbox.flags.FeatureFlagsImpl"))));
+        ReflectionHelpers.callInstanceMethod(flags, "setFlag",
+                ReflectionHelpers.ClassParameter.from(String.class, "com.android.sdksandbox.flags.sandbox_activity_sdk_based_context"),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", flags);
         return server;
     }
 
@@ -42,5 +60,20 @@ public final class TestServer {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seed's store in through LoginActivity, as a user does. */
+    public static void login() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_userpwd)).setText("123456");
+        login.findViewById(R.id.tv_lg_login).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        SPUtils.getInstance(RuntimeEnvironment.getApplication());
     }
 }

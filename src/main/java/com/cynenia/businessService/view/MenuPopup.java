@@ -83,11 +83,8 @@ public class MenuPopup extends BasePopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tx_1:
-                EventBus.getDefault().post(new EventBusOrder("1"));
+                onAllChosen();
                 tx1.setText("全部");
-                // The flag stays in step with the posted event: false for "all" here, true once a
-                // range is picked.
-                Constants.ISREFRESHBYTIME = false;
                 dismiss();
                 break;
             case R.id.tx_2:
@@ -95,6 +92,27 @@ public class MenuPopup extends BasePopupWindow implements View.OnClickListener {
                 dismiss();
                 break;
         }
+    }
+
+    /**
+     * "全部" was chosen: the order lists reload without a range.
+     */
+    protected void onAllChosen() {
+        EventBus.getDefault().post(new EventBusOrder("1"));
+        // The flag stays in step with the posted event: false for "all" here, true once a
+        // range is picked.
+        Constants.ISREFRESHBYTIME = false;
+    }
+
+    /**
+     * A start and an end date (yyyy-MM-dd) were picked: the order lists reload for that range.
+     */
+    protected void onRangeChosen(String starTime, String endTime) {
+        EventBusOrder eventBusOrder = new EventBusOrder("0");
+        eventBusOrder.setStartTime(starTime);
+        eventBusOrder.setEndTime(endTime);
+        EventBus.getDefault().post(eventBusOrder);
+        Constants.ISREFRESHBYTIME = true;
     }
 
     /**
@@ -158,14 +176,10 @@ public class MenuPopup extends BasePopupWindow implements View.OnClickListener {
                 // The end picker is reached only after the start picker's returnData(), so
                 // starTime is already set when this event is built.
                 endTime = getTimeByYear(date);
-                EventBusOrder eventBusOrder = new EventBusOrder("0");
-                eventBusOrder.setStartTime(starTime);
-                eventBusOrder.setEndTime(endTime);
-                EventBus.getDefault().post(eventBusOrder);
+                onRangeChosen(starTime, endTime);
                 // Both parts are yyyy-MM-dd, so the label contains three hyphens, and the middle
                 // one separates the dates.
                 tx1.setText(starTime+"-"+endTime);
-                Constants.ISREFRESHBYTIME = true;
             }
         })
                 .setLayoutRes(R.layout.pickerview_endtime, new CustomListener() {
