@@ -13,9 +13,7 @@ public class SPUtils {
 	private static SharedPreferences sp;
 
 	public static SPUtils getInstance(Context context) {
-		if (sp == null) {
-			sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-		}
+		sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		return instance;
 	}
 
