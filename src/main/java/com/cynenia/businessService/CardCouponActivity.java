@@ -254,7 +254,8 @@ public class CardCouponActivity extends BaseActivity implements HttpOnNextListen
                     // Any discount of 10 or more becomes 9.99, so a typed 12 reads "9.99".
                     if (Double.parseDouble(s.toString()) >= 10) {
                         et_discount.setText("9.99");
-                        et_discount.setSelection(s.toString().length());
+                        // s is still the replaced text: a longer entry (12.50) put the cursor past the end
+                        et_discount.setSelection(et_discount.getText().length());
                     }
                 }
             }
