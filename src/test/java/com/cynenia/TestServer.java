@@ -35,7 +35,12 @@ public final class TestServer {
     }
 
     public static BackendServer start() throws Exception {
-        BackendServer server = BackendServer.start(0, new File("stubs/server/seed.json"));
+        return start(new File("stubs/server/seed.json"));
+    }
+
+    /** The same with another seed file. */
+    public static BackendServer start(File seed) throws Exception {
+        BackendServer server = BackendServer.start(0, seed);
         String base = "http://127.0.0.1:" + server.getPort() + "/";
         BaseApi.baseUrl = base;
         BaseApi.baseUrlQN = base + "qn/upload";

@@ -466,6 +466,7 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
 
             // Marks the response as a refresh, so onNext replaces the list.
             onRefresh = true;
+            onLoadMore = false;
             SPUtils.getInstance(this);
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(this);

@@ -147,6 +147,8 @@ public class HomeFragment extends BaseFragment implements HttpOnNextListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // initialize registers again when the home tab comes back
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
