@@ -444,7 +444,11 @@ class Api {
                     "orderFee", money(o.feeCents), "amountPayable", money(o.payableCents), "goodsCount", goodsCount,
                     "orderGoodsLists", goodsLines(o)));
         }
-        return map("shopName", s.shopName, "order", beans);
+        // no order of that state at all: "order" is left out (the app then shows its empty view);
+        // a page past the end is []
+        Map<String, Object> reply = map("shopName", s.shopName);
+        if (!hits.isEmpty()) reply.put("order", beans);
+        return reply;
     }
 
     private Order ownOrder(Req r) throws Fail {

@@ -100,6 +100,8 @@ public class OrderMainActivity extends BaseActivity {
         });
         viewpager = (ViewPager) findViewById(R.id.order_viewpage);
         viewpager.setAdapter(new MyPageAdapter());
+        // all four tabs start at once, so each gets the time filter's events
+        viewpager.setOffscreenPageLimit(3);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
