@@ -623,7 +623,8 @@ class Api {
         List<Map<String, Object>> classify = new ArrayList<>();
         classify.add(map("classifyId", "", "classifyName", "全部"));
         for (GoodsType t : db.goodsTypes) classify.add(map("classifyId", t.typeId, "classifyName", t.typeName));
-        return map("goodsList", list, "storeClassify", classify);
+        // no list when nothing matches: the app shows its empty view only for a missing list
+        return hits.isEmpty() ? map("storeClassify", classify) : map("goodsList", list, "storeClassify", classify);
     }
 
     private Object goodsByIsSale(Req r) throws Fail {
@@ -636,7 +637,7 @@ class Api {
         for (Goods g : page(hits, r.q("pageNumber"), r.q("pageSize"))) {
             list.add(map("goodsId", g.goodsId, "goodsName", g.goodsName, "goodsDesc", g.goodsDesc, "goodsImg", g.goodsImg, "isSale", g.isSale));
         }
-        return map("goodsList", list);
+        return hits.isEmpty() ? map() : map("goodsList", list);
     }
 
     private Object editIsSale(Req r) throws Fail {

@@ -258,6 +258,8 @@ public class CommodityWarehouseActivity extends BaseActivity implements
         // throw here.
         if (event.getType().equals("4")) {
             onRefresh = true;
+            onLoadMore = false;
+            currindex = 1;
             SPUtils.getInstance(this);
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(this);

@@ -250,6 +250,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
                     Glide.with(SaleBabyActivity.this).load(R.mipmap.ic_arrow_drop_up).into(price_img);
                 }
                 onRefresh = true;
+                currindex = 1;
                 findAllStoreInfoGoods(false);
             }
         });
@@ -270,6 +271,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
                     Glide.with(SaleBabyActivity.this).load(R.mipmap.ic_arrow_drop_up).into(sales_volume_img);
                 }
                 onRefresh = true;
+                currindex = 1;
                 findAllStoreInfoGoods(false);
             }
         });
@@ -279,6 +281,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
             public void onClick(View v) {
                 goodsName = search_edit.getText().toString();
                 onRefresh = true;
+                currindex = 1;
                 findAllStoreInfoGoods(true);
             }
         });
@@ -372,6 +375,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
                 } else {
                     refreshLayout.finishLoadMore();
                 }
+                onLoadMore = false;
             }
 
         }

@@ -1,0 +1,285 @@
+package com.cynenia.businessService;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cynenia.TestServer;
+import com.cynenia.businessService.adapter.GoodsAdapter;
+import com.cynenia.businessService.adapter.ProductListAdapter;
+import com.cynenia.businessService.api.EditIsSaleApi;
+import com.cynenia.businessService.entity.GoodsEntity;
+import com.cynenia.businessService.entity.ProductListEntity;
+import com.cynenia.library.utils.network.http.HttpManager;
+import com.cynenia.library.utils.network.listener.HttpOnNextListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.BackendServer;
+
+/**
+ * Goods list jobs (issue 8): goods on sale with search, category and sort; the warehouse, shelf
+ * and taken-off tabs; putting goods on and off the shelf. Logged in as the seed's store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListJobsTest {
+
+    private BackendServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Puts goods on the shelf through the server, as another device would. */
+    private void putOnShelf(String... goodsIds) throws Exception {
+        final int[] done = {0};
+        for (String id : goodsIds) {
+            new HttpManager(new HttpOnNextListener() {
+                @Override
+                public void onNext(String resulte, String mothead) {
+                    done[0]++;
+                }
+
+                @Override
+                public void onError(Throwable e, String mothead) {
+                    throw new AssertionError(e);
+                }
+            }, home).doHttpDeal(new EditIsSaleApi(id, "2001", "0"));
+        }
+        final int n = goodsIds.length;
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0] == n;
+            }
+        });
+    }
+
+    private SaleBabyActivity openGoodsOnSale() {
+        home.findViewById(R.id.home_baby_layout).performClick();
+        return TestServer.follow(home, SaleBabyActivity.class);
+    }
+
+    private static List<String> names(RecyclerView grid) {
+        List<String> out = new ArrayList<>();
+        for (ProductListEntity.GoodsListBean g : ((ProductListAdapter) grid.getAdapter()).getData()) {
+            out.add(g.getName());
+        }
+        return out;
+    }
+
+    private static void awaitGoods(final RecyclerView list, String... names) throws Exception {
+        final List<String> want = Arrays.asList(names);
+        try {
+            TestServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return goods(list).equals(want);
+                }
+            });
+        } finally {
+            assertEquals(want, goods(list));
+        }
+    }
+
+    private static void awaitNames(final RecyclerView grid, String... names) throws Exception {
+        final List<String> want = Arrays.asList(names);
+        try {
+            TestServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return names(grid).equals(want);
+                }
+            });
+        } finally {
+            assertEquals(want, names(grid));
+        }
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String line : server.getLog()) {
+            if (line.contains(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void pick(SaleBabyActivity sale, int position) {
+        View spinner = sale.findViewById(R.id.sale_sp);
+        spinner.performClick();
+        ListPopupWindow popup = ReflectionHelpers.getField(spinner, "popup");
+        popup.getListView().performItemClick(null, position, position);
+    }
+
+    @Test
+    public void goodsOnSaleLoadSixAtATimeAndAreSortedFilteredAndSearched() throws Exception {
+        putOnShelf("3004", "3005", "3006", "3007");
+        SaleBabyActivity sale = openGoodsOnSale();
+        RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
+        // best sellers first
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
+        View first = grid.getChildAt(0);
+        assertEquals("海南香蕉 ￥6.50 ￥8.00 销量：300", text(first, R.id.item_sale_title) + " "
+                + text(first, R.id.item_sale_current_price) + " " + text(first, R.id.item_sale_original_price)
+                + " " + text(first, R.id.item_sales_volume));
+
+        grid.scrollBy(0, 10000);
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙", "巨峰葡萄");
+        int requests = count("findAllStoreInfoGoods");
+        grid.scrollBy(0, -10000);
+        grid.scrollBy(0, 10000);
+
+        sale.findViewById(R.id.price_btn).performClick();
+        awaitNames(grid, "海南香蕉", "原味薯片", "赣南脐橙", "红富士苹果", "巨峰葡萄", "麒麟西瓜");
+        assertEquals("the short second page ended loading more", requests + 1, count("findAllStoreInfoGoods"));
+        sale.findViewById(R.id.price_btn).performClick();
+        awaitNames(grid, "丹东草莓", "麒麟西瓜", "巨峰葡萄", "红富士苹果", "赣南脐橙", "原味薯片");
+        sale.findViewById(R.id.sales_volume_btn).performClick();
+        awaitNames(grid, "赣南脐橙", "巨峰葡萄", "麒麟西瓜", "原味薯片", "丹东草莓", "红富士苹果");
+
+        pick(sale, 2);
+        awaitNames(grid, "原味薯片");
+        pick(sale, 0);
+        awaitNames(grid, "赣南脐橙", "巨峰葡萄", "麒麟西瓜", "原味薯片", "丹东草莓", "红富士苹果");
+        ((EditText) sale.findViewById(R.id.search_edit)).setText("萄");
+        sale.findViewById(R.id.search_btn).performClick();
+        awaitNames(grid, "巨峰葡萄");
+    }
+
+    @Test
+    public void aShortFirstPageEndsLoadingMoreAndASearchFindingNothingShowsTheEmptyView() throws Exception {
+        final SaleBabyActivity sale = openGoodsOnSale();
+        final RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓");
+        grid.scrollBy(0, 10000);
+        ((EditText) sale.findViewById(R.id.search_edit)).setText("榴莲");
+        sale.findViewById(R.id.search_btn).performClick();
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sale.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals("no second page was asked for", 2, count("findAllStoreInfoGoods"));
+    }
+
+    private CommodityMainActivity openGoodsByShelfState() {
+        home.findViewById(R.id.home_statistic_layout).performClick();
+        StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
+        workbench.findViewById(R.id.cd_management).performClick();
+        return TestServer.follow(workbench, CommodityMainActivity.class);
+    }
+
+    private static RecyclerView tab(CommodityMainActivity main, String id) {
+        return (RecyclerView) main.activityManager.getActivity(id).findViewById(R.id.cw_recyclerview);
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.add(text(row, R.id.tv_goods_title) + (row.findViewById(R.id.shelf_button).getVisibility() == View.VISIBLE ? " 上架" : "")
+                    + (row.findViewById(R.id.obtained_button).getVisibility() == View.VISIBLE ? " 下架" : ""));
+        }
+        return out;
+    }
+
+    private static void awaitRows(final RecyclerView list, String... rows) throws Exception {
+        final List<String> want = Arrays.asList(rows);
+        try {
+            TestServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return rows(list).equals(want);
+                }
+            });
+        } finally {
+            assertEquals(want, rows(list));
+        }
+    }
+
+    @Test
+    public void threeTabsListTheGoodsOfEachShelfState() throws Exception {
+        CommodityMainActivity main = openGoodsByShelfState();
+        awaitRows(tab(main, "warehouse"), "巨峰葡萄 上架", "赣南脐橙 上架");
+        awaitRows(tab(main, "shelf"), "丹东草莓 下架", "海南香蕉 下架", "红富士苹果 下架");
+        ((RadioButton) main.findViewById(R.id.rb_removed)).performClick();
+        awaitRows(tab(main, "obtained"), "原味薯片 上架", "麒麟西瓜 上架");
+    }
+
+    private static void confirm(RecyclerView list, int row, int button, String question) {
+        list.getChildAt(row).findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.dialog_utils_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_utils_positive).performClick();
+    }
+
+    private static List<String> goods(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (GoodsEntity.GoodsListBean g : ((GoodsAdapter) list.getAdapter()).getData()) {
+            out.add(g.getGoodsName());
+        }
+        return out;
+    }
+
+    @Test
+    public void goodsPutOnAndTakenOffTheShelfMoveToTheirNewTab() throws Exception {
+        putOnShelf("3004", "3005", "3006");
+        final CommodityMainActivity main = openGoodsByShelfState();
+        final RecyclerView shelf = tab(main, "shelf");
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return goods(shelf).size() == 5;
+            }
+        });
+        assertEquals(View.VISIBLE, main.activityManager.getActivity("warehouse").findViewById(R.id.no_data_layout).getVisibility());
+        shelf.scrollBy(0, 10000);
+        awaitGoods(shelf, "巨峰葡萄", "赣南脐橙", "丹东草莓", "海南香蕉", "红富士苹果", "麒麟西瓜");
+        shelf.scrollBy(0, -10000);
+
+        confirm(shelf, 0, R.id.obtained_button, "是否确认下架？");
+        awaitGoods(shelf, "赣南脐橙", "丹东草莓", "海南香蕉", "红富士苹果", "麒麟西瓜");
+        ((RadioButton) main.findViewById(R.id.rb_removed)).performClick();
+        RecyclerView removed = tab(main, "obtained");
+        awaitRows(removed, "巨峰葡萄 上架", "原味薯片 上架");
+
+        confirm(removed, 1, R.id.shelf_button, "是否确认上架？");
+        awaitRows(removed, "巨峰葡萄 上架");
+        awaitGoods(shelf, "赣南脐橙", "丹东草莓", "海南香蕉", "红富士苹果", "原味薯片");
+    }
+}
