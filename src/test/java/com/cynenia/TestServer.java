@@ -19,6 +19,8 @@ import com.cynenia.library.utils.network.Api.BaseApi;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,9 @@ public final class TestServer {
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", flags);
         // a new app each test: no subscriber of an earlier test's screens stays registered
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // a ButterKnife click ignores further clicks until the looper runs its re-enabling post,
+        // which a test that ends right after the click leaves undone
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 

@@ -55,6 +55,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity.CommentInfoBe
             item_image.setEnabled(false);
             item_image.setClickable(false);
             item_image.setPressed(false);
+        } else {
+            // a recycled row keeps the pictures of the comment it showed before
+            item_image.setAdapter(null);
         }
     }
 }

@@ -147,6 +147,7 @@ public class HomeFragment extends BaseFragment implements HttpOnNextListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -1,0 +1,503 @@
+package com.cynenia.businessService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.cynenia.TestServer;
+import com.cynenia.businessService.adapter.GoodsAdapter;
+import com.cynenia.businessService.api.GetProductDetailsApi;
+import com.cynenia.businessService.db.NoteDao;
+import com.cynenia.businessService.entity.AdvEntity;
+import com.cynenia.businessService.entity.ProductDetailsEntity;
+import com.cynenia.library.utils.network.http.HttpManager;
+import com.cynenia.library.utils.network.listener.HttpOnNextListener;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.Gson;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.BackendServer;
+
+/**
+ * Goods detail and editing jobs (issue 9): one goods item, its comments, editing it, adding new
+ * goods and the description editor. Logged in as the seed's store; pictures come from the
+ * device's pictures folder through the image picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailJobsTest {
+
+    private static final String UPLOADED = "http://static.shop.example/files/up-";
+
+    private BackendServer server;
+    private HomeActivity home;
+    private SaleBabyActivity sale;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private int requests(String prefix) {
+        int n = 0;
+        for (String line : server.getLog()) {
+            if (line.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Opens the goods item in the given row of the goods on sale (best sellers first). */
+    private CommodityActivity openGoods(int row) throws Exception {
+        home.findViewById(R.id.home_baby_layout).performClick();
+        sale = TestServer.follow(home, SaleBabyActivity.class);
+        final RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() > 0;
+            }
+        });
+        return reopen(row);
+    }
+
+    /** Taps the row in the goods on sale still open. */
+    private CommodityActivity reopen(int row) throws Exception {
+        ((RecyclerView) sale.findViewById(R.id.sale_recyclerview)).getChildAt(row).performClick();
+        final CommodityActivity goods = TestServer.follow(sale, CommodityActivity.class);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(goods, R.id.product_name).length() > 0;
+            }
+        });
+        return goods;
+    }
+
+    private static ViewGroup tab(CommodityActivity goods, int index) {
+        SlidingTabLayout tabs = (SlidingTabLayout) goods.findViewById(R.id.goods_more_tb);
+        return (ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(index);
+    }
+
+    private static ProductEditorActivity openEditor(CommodityActivity goods) throws Exception {
+        goods.findViewById(R.id.modify_layout).performClick();
+        final ProductEditorActivity editor = TestServer.follow(goods, ProductEditorActivity.class);
+        final RecyclerView details = (RecyclerView) editor.findViewById(R.id.recyclerView);
+        // the cover and the detail pictures are fetched into local files
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return details.getAdapter().getItemCount() == 3 && ReflectionHelpers.getField(editor, "file") != null;
+            }
+        });
+        return editor;
+    }
+
+    /** Small pictures in the device's pictures folder, the last one newest. */
+    private static File pictures(int... colors) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            File file = new File(dir, "photo-" + i + ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            file.setLastModified(1000000L * (i + 1));
+        }
+        return dir;
+    }
+
+    /** Answers the picker the screen started last by tapping the given pictures (newest first). */
+    private static void pick(Activity screen, int... positions) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, started).setup().get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        for (int position : positions) {
+            grid.performItemClick(null, position, position);
+        }
+        if (!picker.isFinishing()) {
+            find(picker.getWindow().getDecorView(), Button.class).performClick();
+        }
+        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void select(Activity screen, int spinnerId, int position) {
+        View spinner = screen.findViewById(spinnerId);
+        spinner.performClick();
+        ((ListPopupWindow) ReflectionHelpers.getField(spinner, "popup")).getListView().performItemClick(null, position, position);
+    }
+
+    /**
+     * Writes a line of text and a picture into the description editor the screen opened, saves
+     * it and returns the text it opened with.
+     */
+    private static String describe(Activity screen, String line, int picture) {
+        NewActivity describer = TestServer.follow(screen, NewActivity.class);
+        EditText editor = (EditText) describer.findViewById(R.id.new_editor);
+        String before = editor.getText().toString();
+        editor.append(line);
+        editor.setSelection(editor.length());
+        describer.findViewById(R.id.new_insert_image).performClick();
+        pick(describer, picture);
+        describer.findViewById(R.id.new_save).performClick();
+        assertTrue(describer.isFinishing());
+        return before;
+    }
+
+    /** The goods item as the server holds it. */
+    private ProductDetailsEntity serverGoods(String goodsId) throws Exception {
+        final String[] reply = new String[1];
+        new HttpManager(new HttpOnNextListener() {
+            @Override
+            public void onNext(String resulte, String mothead) {
+                reply[0] = resulte;
+            }
+
+            @Override
+            public void onError(Throwable e, String mothead) {
+                reply[0] = "{}";
+            }
+        }, home).doHttpDeal(new GetProductDetailsApi(goodsId, "2001"));
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply[0] != null;
+            }
+        });
+        return new Gson().fromJson(reply[0], ProductDetailsEntity.class);
+    }
+
+    /** Taps the button, confirms the dialog and waits for the screen to close or show a toast. */
+    private static void confirm(final Activity screen, int button) throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_utils_positive).performClick();
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+    }
+
+    @Test
+    public void oneGoodsItemShowsItsBannerFiguresAndTabs() throws Exception {
+        CommodityActivity goods = openGoods(1);
+        assertEquals("红富士苹果", text(goods, R.id.product_name));
+        assertEquals("已售：120", text(goods, R.id.buy_produc_number));
+        assertTrue(text(goods, R.id.promotion_price).endsWith("12.80"));
+        assertTrue(text(goods, R.id.original_price).endsWith("15.00"));
+        assertEquals("剩余200件", text(goods, R.id.tv_surplus_product));
+        List<AdvEntity> banner = ReflectionHelpers.getField(goods.findViewById(R.id.convenientbanner), "items");
+        assertEquals("http://static.shop.example/files/detail-2.png", banner.get(2).getPicurl());
+        assertEquals(3, banner.size());
+        assertEquals("脆甜多汁，产地直发。", text(goods, R.id.goods_html).trim());
+        assertEquals("购买须知", ((TextView) tab(goods, 1).getChildAt(0)).getText().toString());
+        ViewGroup comments = tab(goods, 2);
+        assertEquals("评价", ((TextView) comments.getChildAt(0)).getText().toString());
+        assertEquals("10", ((TextView) comments.getChildAt(2)).getText().toString());
+        assertEquals(View.VISIBLE, comments.getChildAt(2).getVisibility());
+    }
+
+    private static void awaitComments(final RecyclerView list, final int count) throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= count;
+            }
+        });
+    }
+
+    /** Name, time, text and picture count of each comment row on screen. */
+    private static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.item_com_name) != null) {
+                GridView pictures = (GridView) row.findViewById(R.id.item_image);
+                out.append(text(row, R.id.item_com_name)).append(' ').append(text(row, R.id.item_com_date).substring(11))
+                        .append(' ').append(text(row, R.id.item_com_content)).append(' ')
+                        .append(pictures.getAdapter() == null ? 0 : pictures.getAdapter().getCount()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void commentsListEightAtATimeWithTheirPictures() throws Exception {
+        CommodityActivity goods = openGoods(1);
+        tab(goods, 2).performClick();
+        RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
+        awaitComments(list, 8);
+        assertTrue(rows(list), rows(list).startsWith("小王 09:20 很甜很脆，下次还买。 2\n李女士 19:05 个头均匀，包装完好。 1\n"));
+        assertEquals(8 + 1, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        awaitComments(list, 10 + 1);
+        list.scrollBy(0, 100000);
+        assertTrue(rows(list), rows(list).endsWith("吴先生 11:15 和描述一致。 0\n郑女士 16:25 新鲜，推荐。 1\n"));
+        assertEquals(2, requests("GET /goods/findGoodsComment"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetails.class)
+                .putExtra("goodsId", "3001").putExtra("siteId", "2001");
+        CommentDetails details = Robolectric.buildActivity(CommentDetails.class, intent).setup().get();
+        list = (RecyclerView) details.findViewById(R.id.comment_rcv);
+        awaitComments(list, 8);
+        assertTrue(rows(list), rows(list).startsWith("小王 09:20 很甜很脆，下次还买。 2\n"));
+        list.scrollBy(0, 100000);
+        awaitComments(list, 10);
+        list.scrollBy(0, 100000);
+        assertTrue(rows(list), rows(list).endsWith("吴先生 11:15 和描述一致。 0\n郑女士 16:25 新鲜，推荐。 1\n"));
+    }
+
+    @Test
+    public void editingAGoodsItemSavesTheChangedFieldsAndPictures() throws Exception {
+        pictures(Color.RED, Color.BLUE);
+        CommodityActivity goods = openGoods(1);
+        ProductEditorActivity editor = openEditor(goods);
+        assertEquals("红富士苹果|15.0|12.8|200|水果|<p>脆甜多汁，产地直发。</p>", text(editor, R.id.goodsname) + "|"
+                + text(editor, R.id.originalprice) + "|" + text(editor, R.id.currentprice) + "|" + text(editor, R.id.goodsnum)
+                + "|" + text(editor, R.id.classification) + "|" + text(editor, R.id.et_new_content));
+        ((EditText) editor.findViewById(R.id.goodsname)).setText("红富士苹果（大）");
+        ((EditText) editor.findViewById(R.id.currentprice)).setText("11.5");
+        ((EditText) editor.findViewById(R.id.goodsnum)).setText("180");
+        select(editor, R.id.classification, 1);
+        // a new cover from the album
+        editor.findViewById(R.id.goodsimg).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_utils_list)).performItemClick(null, 1, 1);
+        pick(editor, 0);
+        // the first detail picture deleted in the preview, a new one added
+        RecyclerView details = (RecyclerView) editor.findViewById(R.id.recyclerView);
+        details.getChildAt(0).performClick();
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, started).setup().get();
+        withText(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.onBackPressed();
+        shadowOf(editor).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, details.getAdapter().getItemCount());
+        details.getChildAt(2).performClick();
+        pick(editor, 1);
+
+        confirm(editor, R.id.modify_btn);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertEquals("a description without local pictures is saved without its upload", 2, requests("POST /qn/upload"));
+
+        goods = reopen(1);
+        assertEquals("红富士苹果（大）", text(goods, R.id.product_name));
+        assertTrue(text(goods, R.id.promotion_price).endsWith("11.50"));
+        assertEquals("剩余180件", text(goods, R.id.tv_surplus_product));
+        List<AdvEntity> banner = ReflectionHelpers.getField(goods.findViewById(R.id.convenientbanner), "items");
+        assertEquals(3, banner.size());
+        for (AdvEntity picture : banner) {
+            assertTrue(picture.getPicurl().startsWith(UPLOADED));
+        }
+        goods.findViewById(R.id.modify_layout).performClick();
+        Intent again = shadowOf(goods).getNextStartedActivity();
+        assertEquals("12", again.getStringExtra("typeId"));
+        assertTrue(again.getStringExtra("goodsimg").startsWith(UPLOADED));
+    }
+
+    @Test
+    public void theDescriptionEditorReturnsItsHtmlAndItsPictureIsUploaded() throws Exception {
+        pictures(Color.GREEN);
+        CommodityActivity goods = openGoods(1);
+        ProductEditorActivity editor = openEditor(goods);
+        editor.findViewById(R.id.et_new_content).performClick();
+        assertEquals("脆甜多汁，产地直发。", describe(editor, "\n今日特价", 0));
+
+        confirm(editor, R.id.modify_btn);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, requests("POST /qn/upload"));
+        goods = reopen(1);
+        Spanned html = (Spanned) ((TextView) goods.findViewById(R.id.goods_html)).getText();
+        assertTrue(html.toString(), html.toString().startsWith("脆甜多汁，产地直发。\n\n今日特价"));
+        ImageSpan[] images = html.getSpans(0, html.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        assertTrue(images[0].getSource(), images[0].getSource().startsWith(UPLOADED));
+    }
+
+    @Test
+    public void anUploadTheServerRefusesShowsTheFailureAndSavesNothing() throws Exception {
+        File dir = pictures(Color.GREEN);
+        File broken = new File(dir, "broken.png");
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        CommodityActivity goods = openGoods(1);
+        ProductEditorActivity editor = openEditor(goods);
+        ((EditText) editor.findViewById(R.id.goodsname)).setText("改名");
+        editor.findViewById(R.id.et_new_content).performClick();
+        describe(editor, "坏图", 0);
+
+        confirm(editor, R.id.modify_btn);
+        assertEquals("网络异常，修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(0, requests("POST /goods/editStoreGoods"));
+        assertEquals("红富士苹果", text(reopen(1), R.id.product_name));
+    }
+
+    @Test
+    public void addingGoodsUploadsThemIntoTheWarehouseAndDeletesTheDraft() throws Exception {
+        pictures(Color.RED, Color.BLUE, Color.GREEN);
+        // a local draft (the drafts' table is made by its first use)
+        new NoteDao(RuntimeEnvironment.getApplication()).deleteNote(0);
+        SQLiteDatabase drafts = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("note.db").getPath(), null, 0);
+        ContentValues draft = new ContentValues();
+        draft.put("groupId", 0);
+        draft.put("content", "草稿");
+        drafts.insert("note", null, draft);
+
+        TabHost tabs = (TabHost) home.findViewById(R.id.tab_host);
+        // Robolectric's TabHost keeps no indicator views: the "me" tab is chosen as its tap does
+        tabs.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.user_center_add_goods).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        ActivityController<CommodityAddActivity> controller = Robolectric.buildActivity(CommodityAddActivity.class, started).setup();
+        final CommodityAddActivity add = controller.get();
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(add, R.id.classification).length() > 0;
+            }
+        });
+        assertEquals("水果", text(add, R.id.classification));
+        select(add, R.id.classification, 2);
+        ((EditText) add.findViewById(R.id.goodsname)).setText("法式长棍");
+        ((EditText) add.findViewById(R.id.originalprice)).setText("12");
+        ((EditText) add.findViewById(R.id.currentprice)).setText("9.9");
+        ((EditText) add.findViewById(R.id.goodsnum)).setText("20");
+        // without a cover nothing is sent
+        confirm(add, R.id.add_btn);
+        assertEquals("请填写完整之后再提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("POST /qn/upload"));
+
+        add.findViewById(R.id.goodsimg).performClick();
+        pick(add, 0);
+        ((RecyclerView) add.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        pick(add, 1, 2);
+        add.findViewById(R.id.et_new_content).performClick();
+        assertEquals("", describe(add, "现烤", 0));
+        controller.pause().resume();
+        assertTrue(text(add, R.id.et_new_content).startsWith("<p>现烤<img src=\"/"));
+
+        confirm(add, R.id.add_btn);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, requests("POST /qn/upload"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(drafts, "note"));
+        drafts.close();
+
+        tabs.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.home_statistic_layout).performClick();
+        StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
+        workbench.findViewById(R.id.cd_management).performClick();
+        CommodityMainActivity main = TestServer.follow(workbench, CommodityMainActivity.class);
+        final RecyclerView warehouse = (RecyclerView) main.activityManager.getActivity("warehouse").findViewById(R.id.cw_recyclerview);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return warehouse.getChildCount() == 3;
+            }
+        });
+        assertEquals("法式长棍", text(warehouse.getChildAt(0), R.id.tv_goods_title));
+        assertTrue(text(warehouse.getChildAt(0), R.id.tv_goods_content).startsWith("<p>现烤<img src=\"" + UPLOADED));
+        ProductDetailsEntity saved = serverGoods(((GoodsAdapter) warehouse.getAdapter()).getData().get(0).getGoodsId());
+        assertEquals("法式长棍 13 12.0 9.9 20", saved.getGoodsName() + " " + saved.getTypeId() + " "
+                + saved.getOriginalPrice() + " " + saved.getCurrentPrice() + " " + saved.getGoodsNum());
+        assertTrue(saved.getGoodsThums().startsWith(UPLOADED));
+        assertEquals(2, saved.getImgList().size());
+        assertTrue(saved.getImgList().get(1).startsWith(UPLOADED));
+    }
+}
