@@ -481,7 +481,14 @@ public class GoodsDetailJobsTest {
         tabs.setCurrentTab(0);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.home_statistic_layout).performClick();
-        StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
+        final StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
+        // its tiles open their screens once the figures are in
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return workbench.findViewById(R.id.cd_management).hasOnClickListeners();
+            }
+        });
         workbench.findViewById(R.id.cd_management).performClick();
         CommodityMainActivity main = TestServer.follow(workbench, CommodityMainActivity.class);
         final RecyclerView warehouse = (RecyclerView) main.activityManager.getActivity("warehouse").findViewById(R.id.cw_recyclerview);

@@ -197,9 +197,16 @@ public class GoodsListJobsTest {
         assertEquals("no second page was asked for", 2, count("findAllStoreInfoGoods"));
     }
 
-    private CommodityMainActivity openGoodsByShelfState() {
+    private CommodityMainActivity openGoodsByShelfState() throws Exception {
         home.findViewById(R.id.home_statistic_layout).performClick();
-        StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
+        final StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
+        // its tiles open their screens once the figures are in
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return workbench.findViewById(R.id.cd_management).hasOnClickListeners();
+            }
+        });
         workbench.findViewById(R.id.cd_management).performClick();
         return TestServer.follow(workbench, CommodityMainActivity.class);
     }

@@ -104,6 +104,16 @@ public class OrderJobsTest {
         }
     }
 
+    /** The all-orders tab reloads after a change: waits until its row shows the new status. */
+    private static void awaitStatus(final Activity tab, final int row, final int status) throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((OrderAdapter) list(tab).getAdapter()).getData().get(row).getStatus() == status;
+            }
+        });
+    }
+
     private static void awaitToast(final String text) throws Exception {
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -316,7 +326,7 @@ public class OrderJobsTest {
         assertFalse(shown(detail, R.id.refuse_order_button) || shown(detail, R.id.firm_order_button));
         Activity all = tab(main, "allOrders");
         awaitRows(all, "5001,5002,5004,5010,5012");
-        assertEquals(5, ((OrderAdapter) list(all).getAdapter()).getData().get(1).getStatus());
+        awaitStatus(all, 1, 5);
     }
 
     @Test
@@ -331,7 +341,7 @@ public class OrderJobsTest {
         assertFalse(shown(detail, R.id.refunds_button));
         Activity all = tab(main, "allOrders");
         awaitRows(all, "5001,5002,5004,5010,5012");
-        assertEquals(5, ((OrderAdapter) list(all).getAdapter()).getData().get(4).getStatus());
+        awaitStatus(all, 4, 5);
     }
 
     @Test

@@ -143,11 +143,18 @@ public class StatisticsJobsTest {
                 return count("GET /statistics/findOrderStatistics") == 2;
             }
         });
-        Thread.sleep(300);
+        // ... so the grid is used once it has kept the same adapter for half a second
+        final RecyclerView.Adapter[] seen = new RecyclerView.Adapter[1];
+        final long[] since = new long[1];
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return grid.mine_recyclerView.getChildCount() == 8;
+                RecyclerView.Adapter adapter = grid.mine_recyclerView.getAdapter();
+                if (adapter != seen[0]) {
+                    seen[0] = adapter;
+                    since[0] = System.currentTimeMillis();
+                }
+                return grid.mine_recyclerView.getChildCount() == 8 && System.currentTimeMillis() - since[0] > 500;
             }
         });
         List<String> tiles = new ArrayList<>();
