@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cynenia.businessService.LoginActivity;
 import com.cynenia.businessService.R;
@@ -102,5 +104,26 @@ public final class TestServer {
         T screen = Robolectric.buildActivity(expected, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** The text of the TextView of that id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView of that id on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** How many requests the server logged that begin so (method, path, query). */
+    public static int requests(BackendServer server, String request) {
+        int n = 0;
+        for (String line : server.getLog()) {
+            if (line.startsWith(request)) {
+                n++;
+            }
+        }
+        return n;
     }
 }

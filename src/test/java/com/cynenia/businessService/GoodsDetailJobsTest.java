@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cynenia.TestServer.requests;
+import static com.cynenia.TestServer.text;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -83,24 +85,6 @@ public class GoodsDetailJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private int requests(String prefix) {
-        int n = 0;
-        for (String line : server.getLog()) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Opens the goods item in the given row of the goods on sale (best sellers first). */
@@ -324,7 +308,7 @@ public class GoodsDetailJobsTest {
         awaitComments(list, 10 + 1);
         list.scrollBy(0, 100000);
         assertTrue(rows(list), rows(list).endsWith("吴先生 11:15 和描述一致。 0\n郑女士 16:25 新鲜，推荐。 1\n"));
-        assertEquals(2, requests("GET /goods/findGoodsComment"));
+        assertEquals(2, requests(server, "GET /goods/findGoodsComment"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetails.class)
                 .putExtra("goodsId", "3001").putExtra("siteId", "2001");
@@ -370,7 +354,7 @@ public class GoodsDetailJobsTest {
         confirm(editor, R.id.modify_btn);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
-        assertEquals("a description without local pictures is saved without its upload", 2, requests("POST /qn/upload"));
+        assertEquals("a description without local pictures is saved without its upload", 2, requests(server, "POST /qn/upload"));
 
         goods = reopen(1);
         assertEquals("红富士苹果（大）", text(goods, R.id.product_name));
@@ -397,7 +381,7 @@ public class GoodsDetailJobsTest {
 
         confirm(editor, R.id.modify_btn);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, requests("POST /qn/upload"));
+        assertEquals(3, requests(server, "POST /qn/upload"));
         goods = reopen(1);
         Spanned html = (Spanned) ((TextView) goods.findViewById(R.id.goods_html)).getText();
         assertTrue(html.toString(), html.toString().startsWith("脆甜多汁，产地直发。\n\n今日特价"));
@@ -422,7 +406,7 @@ public class GoodsDetailJobsTest {
         confirm(editor, R.id.modify_btn);
         assertEquals("网络异常，修改失败", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-        assertEquals(0, requests("POST /goods/editStoreGoods"));
+        assertEquals(0, requests(server, "POST /goods/editStoreGoods"));
         assertEquals("红富士苹果", text(reopen(1), R.id.product_name));
     }
 
@@ -461,7 +445,7 @@ public class GoodsDetailJobsTest {
         // without a cover nothing is sent
         confirm(add, R.id.add_btn);
         assertEquals("请填写完整之后再提交", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, requests("POST /qn/upload"));
+        assertEquals(0, requests(server, "POST /qn/upload"));
 
         add.findViewById(R.id.goodsimg).performClick();
         pick(add, 0);
@@ -474,7 +458,7 @@ public class GoodsDetailJobsTest {
 
         confirm(add, R.id.add_btn);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, requests("POST /qn/upload"));
+        assertEquals(3, requests(server, "POST /qn/upload"));
         assertEquals(0, DatabaseUtils.queryNumEntries(drafts, "note"));
         drafts.close();
 

@@ -1,6 +1,8 @@
 package com.cynenia.businessService;
 
 import static org.junit.Assert.assertEquals;
+import static com.cynenia.TestServer.text;
+import static com.cynenia.TestServer.requests;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -123,20 +125,6 @@ public class GoodsListJobsTest {
         }
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (String line : server.getLog()) {
-            if (line.contains(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void pick(SaleBabyActivity sale, int position) {
         View spinner = sale.findViewById(R.id.sale_sp);
         spinner.performClick();
@@ -158,13 +146,13 @@ public class GoodsListJobsTest {
 
         grid.scrollBy(0, 10000);
         awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙", "巨峰葡萄");
-        int requests = count("findAllStoreInfoGoods");
+        int before = requests(server, "GET /goods/findAllStoreInfoGoods");
         grid.scrollBy(0, -10000);
         grid.scrollBy(0, 10000);
 
         sale.findViewById(R.id.price_btn).performClick();
         awaitNames(grid, "海南香蕉", "原味薯片", "赣南脐橙", "红富士苹果", "巨峰葡萄", "麒麟西瓜");
-        assertEquals("the short second page ended loading more", requests + 1, count("findAllStoreInfoGoods"));
+        assertEquals("the short second page ended loading more", before + 1, requests(server, "GET /goods/findAllStoreInfoGoods"));
         sale.findViewById(R.id.price_btn).performClick();
         awaitNames(grid, "丹东草莓", "麒麟西瓜", "巨峰葡萄", "红富士苹果", "赣南脐橙", "原味薯片");
         sale.findViewById(R.id.sales_volume_btn).performClick();
@@ -194,7 +182,7 @@ public class GoodsListJobsTest {
             }
         });
         assertEquals(View.GONE, grid.getVisibility());
-        assertEquals("no second page was asked for", 2, count("findAllStoreInfoGoods"));
+        assertEquals("no second page was asked for", 2, requests(server, "GET /goods/findAllStoreInfoGoods"));
     }
 
     private CommodityMainActivity openGoodsByShelfState() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cynenia.TestServer.requests;
 
 import android.Manifest;
 import android.app.Activity;
@@ -93,16 +94,6 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private static int count(BackendServer server, String request) {
-        int n = 0;
-        for (String line : server.getLog()) {
-            if (line.startsWith(request)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private static void grant(String permission) {
@@ -205,7 +196,7 @@ public class HomeJobsTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count(server, "GET /businessVersionUpdate/findBusinessVersionUpdate?type=2") == 1;
+                return requests(server, "GET /businessVersionUpdate/findBusinessVersionUpdate?type=2") == 1;
             }
         });
         // the reply is handled on the main thread soon after the server's
@@ -274,7 +265,7 @@ public class HomeJobsTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count(server, "GET /message/findMessage") == 2;
+                return requests(server, "GET /message/findMessage") == 2;
             }
         });
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cynenia.TestServer.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -148,10 +149,6 @@ public class OrderJobsTest {
             }
         });
         return detail;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {

@@ -2,6 +2,8 @@ package com.cynenia.businessService;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cynenia.TestServer.text;
+import static com.cynenia.TestServer.requests;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,14 +88,6 @@ public class StatisticsJobsTest {
         return workbench;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view and returns "Screen" or "Screen From_to" of the screen it starts, or the toast. */
     private static String opens(Activity screen, View view) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
@@ -140,7 +134,7 @@ public class StatisticsJobsTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count("GET /statistics/findOrderStatistics") == 2;
+                return requests(server, "GET /statistics/findOrderStatistics") == 2;
             }
         });
         // ... so the grid is used once it has kept the same adapter for half a second
@@ -168,16 +162,6 @@ public class StatisticsJobsTest {
                 "退款中 2", "我的商品 7", "已完成订单 4"), tiles);
         assertEquals(Arrays.asList("TotalTurnoverToday 2", "TotalTurnoverToday 3", "SummaryTurnover", "OrderAlreadyPaid 1",
                 "正在研发中", "OrderRefundActivity 1", "SaleBabyActivity", "OrderCompletedActivity 1"), opened);
-    }
-
-    private int count(String request) {
-        int n = 0;
-        for (String line : server.getLog()) {
-            if (line.startsWith(request)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** The rows under a list's header: "number time amount icon" (icon: in or out). */
