@@ -306,13 +306,18 @@ public class AccountJobsTest {
         assertFalse(forget.isFinishing());
     }
 
-    @Test
-    public void changePasswordOnTheServer() throws Exception {
+    /** Home, me tab, settings, security settings, change password. */
+    private ChangePassword openChangePassword() throws Exception {
         settings();
         tap(setting, R.id.security_settings_layout);
         SecuritySettings security = TestServer.follow(setting, SecuritySettings.class);
         tap(security, R.id.change_password);
-        ChangePassword change = TestServer.follow(security, ChangePassword.class);
+        return TestServer.follow(security, ChangePassword.class);
+    }
+
+    @Test
+    public void changePasswordOnTheServer() throws Exception {
+        ChangePassword change = openChangePassword();
         type(change, R.id.old_password, "123456");
         type(change, R.id.new_password, "abc123");
         tap(change, R.id.determine_btn);
@@ -326,11 +331,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordChecks() throws Exception {
-        settings();
-        tap(setting, R.id.security_settings_layout);
-        SecuritySettings security = TestServer.follow(setting, SecuritySettings.class);
-        tap(security, R.id.change_password);
-        ChangePassword change = TestServer.follow(security, ChangePassword.class);
+        ChangePassword change = openChangePassword();
         type(change, R.id.old_password, "123456");
         tap(change, R.id.determine_btn);
         assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
