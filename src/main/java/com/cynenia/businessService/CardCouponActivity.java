@@ -232,7 +232,7 @@ public class CardCouponActivity extends BaseActivity implements HttpOnNextListen
                         ed_circulation.setSelection(ed_circulation.getText().length());
                     }
                     //把优惠券发送出去的张数
-                    issue_num = s.toString();
+                    issue_num = ed_circulation.getText().toString();
                 }
 
             }

@@ -273,6 +273,7 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
             showLoadingUtil();
             currindex = 1;
             onRefresh = true;
+            onLoadMore = false;
             String siteId;
             String storeId;
             SPUtils.getInstance(this);
@@ -288,6 +289,7 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
             startTime = event.getStartTime();
             endTime = event.getEndTime();
             onRefresh = true;
+            onLoadMore = false;
             String siteId;
             String storeId;
             SPUtils.getInstance(this);

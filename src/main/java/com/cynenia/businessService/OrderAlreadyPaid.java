@@ -292,6 +292,7 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
         if (event.getType().equals("1")) {
             currindex = 1;
             onRefresh = true;
+            onLoadMore = false;
             SPUtils.getInstance(this);
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(this);
@@ -304,6 +305,7 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
             startTime = event.getStartTime();
             endTime = event.getEndTime();
             onRefresh = true;
+            onLoadMore = false;
             SPUtils.getInstance(this);
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(this);

@@ -282,6 +282,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
         if (event.getType().equals("1")) {
             currindex = 1;
             onRefresh = true;
+            onLoadMore = false;
             SPUtils.getInstance(OrderCompletedActivity.this);
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(OrderCompletedActivity.this);
@@ -294,6 +295,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
                 startTime = event.getStartTime();
                 endTime = event.getEndTime();
                 onRefresh = true;
+                onLoadMore = false;
                 SPUtils.getInstance(OrderCompletedActivity.this);
                 String siteId = (String) SPUtils.get("siteId", "");
                 SPUtils.getInstance(OrderCompletedActivity.this);

@@ -280,6 +280,7 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
         if(event.getType().equals("1")){
             currindex=1;
             onRefresh=true;
+            onLoadMore=false;
             SPUtils.getInstance(this);
             String siteId=(String) SPUtils.get("siteId","");
             SPUtils.getInstance(this);
@@ -291,6 +292,7 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
             startTime=event.getStartTime();
             endTime=event.getEndTime();
             onRefresh=true;
+            onLoadMore=false;
             SPUtils.getInstance(this);
             String siteId=(String) SPUtils.get("siteId","");
             SPUtils.getInstance(this);

@@ -428,15 +428,15 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
         } else if (mothead.equals("DescriptionUpLoadMoreImageToQNApi")) {       //富文本多图片上传
 
             // Step 4: URLs come back comma-separated, one per file in description_img.
-            String[] arr = resulte.split(",");
+            String[] descriptionArr = resulte.split(",");
             String content = Constants.html_description;
 
             for (int i = 0; i < description_img.size(); i++) {
 
                 // Each local path in the HTML is replaced by the URL at the same index. The server
                 // must return the URLs in upload order and at least as many as description_img
-                // holds, or arr[i] throws.
-                content = content.replace(description_img.get(i).getPath(), arr[i]);
+                // holds, or descriptionArr[i] throws.
+                content = content.replace(description_img.get(i).getPath(), descriptionArr[i]);
 
             }
             //修改商品信息

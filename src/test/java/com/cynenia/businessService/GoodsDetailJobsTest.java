@@ -391,6 +391,30 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
+    public void anEditWithADescriptionPictureKeepsTheDetailPictures() throws Exception {
+        pictures(Color.GREEN);
+        ProductEditorActivity editor = openEditor(openGoods(1));
+        ((RecyclerView) editor.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, started).setup().get();
+        withText(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.onBackPressed();
+        shadowOf(editor).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        editor.findViewById(R.id.et_new_content).performClick();
+        describe(editor, "今日特价", 0);
+
+        confirm(editor, R.id.modify_btn);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        ProductDetailsEntity saved = serverGoods("3001");
+        String described = saved.getGoodsDesc().replaceAll("(?s).*<img src=\"([^\"]*)\".*", "$1");
+        assertTrue(described, described.startsWith(UPLOADED));
+        assertEquals(2, saved.getImgList().size());
+        for (String picture : saved.getImgList()) {
+            assertTrue(picture.startsWith(UPLOADED) && !picture.equals(described));
+        }
+    }
+
+    @Test
     public void anUploadTheServerRefusesShowsTheFailureAndSavesNothing() throws Exception {
         File dir = pictures(Color.GREEN);
         File broken = new File(dir, "broken.png");

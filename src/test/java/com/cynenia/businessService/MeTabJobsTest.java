@@ -400,4 +400,18 @@ public class MeTabJobsTest {
         assertFalse(form.isFinishing());
         assertFalse(server.getLog().contains("POST /coupon/saveCouponCard"));
     }
+
+    @Test
+    public void aCappedIssueCountIsTheOneSent() throws Exception {
+        HomeActivity home = meTab();
+        CardCouponActivity form = couponForm(home);
+        type(form, R.id.et_full, "50");
+        type(form, R.id.et_less, "8");
+        type(form, R.id.ed_circulation, "250");
+        assertEquals("100", text(form, R.id.ed_circulation));
+        publish(form);
+        CardCouponDetailsActivity list = open(home, R.id.user_center_coupon_list, CardCouponDetailsActivity.class);
+        RecyclerView rcv = rows(list, R.id.comment_rcv, 3);
+        assertEquals("发行量100", text(rcv.getLayoutManager().findViewByPosition(0), R.id.issueNum));
+    }
 }

@@ -23,14 +23,23 @@ import com.contrarywind.view.WheelView;
 import com.cynenia.TestServer;
 import com.cynenia.businessService.adapter.OrderAdapter;
 import com.cynenia.businessService.entity.OrderGoodsE;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +58,9 @@ import stubserver.BackendServer;
 public class OrderJobsTest {
     private BackendServer server;
     private HomeActivity home;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -466,5 +478,62 @@ public class OrderJobsTest {
             });
         }
         assertFalse(server.getLog().toString().contains("pageNumber=3"));
+    }
+
+    /** The seed with a copy of each order paid, completed and refunding: every tab has pages. */
+    private File everyTabPaged() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray orders = seed.getAsJsonArray("orders");
+        for (JsonElement order : orders.deepCopy()) {
+            for (int status : new int[]{1, 4, 6}) {
+                JsonObject copy = order.getAsJsonObject().deepCopy();
+                copy.addProperty("orderId", copy.get("orderId").getAsString() + status);
+                copy.addProperty("orderNumber", copy.get("orderNumber").getAsString() + status);
+                copy.addProperty("status", status);
+                orders.add(copy);
+            }
+        }
+        File file = folder.newFile("seed.json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static void awaitCount(final Activity tab, final int count) throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return numbers(tab).split(",").length == count;
+            }
+        });
+    }
+
+    @Test
+    public void aReloadAfterLoadingMoreShowsEachOrderOnce() throws Exception {
+        server.stop();
+        server = TestServer.start(everyTabPaged());
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OrderMainActivity main = openOrders();
+        int[] radios = {R.id.rb_already_paid, R.id.rb_completed, R.id.rb_unpaid, R.id.rb_all_orders};
+        String[] ids = {"alreadyPaid", "completed", "unpaid", "allOrders"};
+        String[] firstPages = new String[4];
+        // 全部 reloads the tabs through the event "1", a range through "0"
+        for (int from : new int[]{-1, 30}) {
+            for (int i = 0; i < 4; i++) {
+                check(main, radios[i]);
+                Activity tab = tab(main, ids[i]);
+                awaitCount(tab, 5);
+                firstPages[i] = numbers(tab);
+                // back to the top first: the reloaded list may still be scrolled to its end
+                laidOut(tab).scrollBy(0, -100000);
+                scrollToEnd(tab);
+                awaitCount(tab, 10);
+            }
+            filter(main, from, 0);
+            for (int i = 0; i < 4; i++) {
+                awaitRows(tab(main, ids[i]), firstPages[i]);
+            }
+        }
     }
 }
