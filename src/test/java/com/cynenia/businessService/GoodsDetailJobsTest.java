@@ -133,6 +133,17 @@ public class GoodsDetailJobsTest {
         return editor;
     }
 
+    /** Taps the first detail picture and deletes it in the preview that opens. */
+    private static void deleteFirstDetail(ProductEditorActivity editor) {
+        ((RecyclerView) editor.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, started).setup().get();
+        withText(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.onBackPressed();
+        shadowOf(editor).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Small pictures in the device's pictures folder, the last one newest. */
     private static File pictures(int... colors) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -340,13 +351,7 @@ public class GoodsDetailJobsTest {
         pick(editor, 0);
         // the first detail picture deleted in the preview, a new one added
         RecyclerView details = (RecyclerView) editor.findViewById(R.id.recyclerView);
-        details.getChildAt(0).performClick();
-        Intent started = shadowOf(editor).getNextStartedActivity();
-        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, started).setup().get();
-        withText(preview.getWindow().getDecorView(), "删除").performClick();
-        preview.onBackPressed();
-        shadowOf(editor).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        deleteFirstDetail(editor);
         assertEquals(3, details.getAdapter().getItemCount());
         details.getChildAt(2).performClick();
         pick(editor, 1);
@@ -394,12 +399,7 @@ public class GoodsDetailJobsTest {
     public void anEditWithADescriptionPictureKeepsTheDetailPictures() throws Exception {
         pictures(Color.GREEN);
         ProductEditorActivity editor = openEditor(openGoods(1));
-        ((RecyclerView) editor.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        Intent started = shadowOf(editor).getNextStartedActivity();
-        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, started).setup().get();
-        withText(preview.getWindow().getDecorView(), "删除").performClick();
-        preview.onBackPressed();
-        shadowOf(editor).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        deleteFirstDetail(editor);
         editor.findViewById(R.id.et_new_content).performClick();
         describe(editor, "今日特价", 0);
 
