@@ -215,4 +215,11 @@ public class BindPhoneNumber extends BaseActivity implements HttpOnNextListener 
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running stops with the screen.
+        mHandler.removeMessages(0);
+        super.onDestroy();
+    }
 }

@@ -154,7 +154,7 @@ public class CardCouponActivity extends BaseActivity implements HttpOnNextListen
         discount_layout.setVisibility(View.GONE);
         recipient_layout.setVisibility(View.GONE);
         // Each branch sets cardType and shows only that type's inputs. Types other than "1" hide
-        // the issue-count field, so issue_num is forced to "1".
+        // the issue-count field, so issue_num is forced to "1"; type "1" takes it from the field again.
         classification.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -165,6 +165,7 @@ public class CardCouponActivity extends BaseActivity implements HttpOnNextListen
                         issue_num_layout.setVisibility(View.VISIBLE);
                         discount_layout.setVisibility(View.GONE);
                         recipient_layout.setVisibility(View.GONE);
+                        issue_num = ed_circulation.getText().toString();
                         break;
                     case 1:
                         cardType = "2";
@@ -461,8 +462,10 @@ public class CardCouponActivity extends BaseActivity implements HttpOnNextListen
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         View view = getCurrentFocus();
-        imm.hideSoftInputFromWindow(view.getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
     }
 

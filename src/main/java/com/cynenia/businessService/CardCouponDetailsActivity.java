@@ -206,6 +206,8 @@ public class CardCouponDetailsActivity extends BaseActivity implements HttpOnNex
         if (onLoadMore){
             onLoadMore = false;
             currindex--;
+            // load-more had switched refresh off; the error view needs it to recover
+            refreshLayout.setEnableRefresh(true);
         }
         onRefresh = false;
         no_data_layout.setVisibility(View.GONE);

@@ -131,8 +131,8 @@ public class CommentDetails extends BaseActivity implements HttpOnNextListener {
     public void onNext(String resulte, String mothead) throws FileNotFoundException {
         commentEntity = gson.fromJson(resulte, CommentEntity.class);
 
-        // Fewer than eight items means this is the last page, so load-more is disabled.
-        if (commentEntity.getCommentInfo().size()<8){
+        // Fewer than eight items, or none, means this is the last page, so load-more is disabled.
+        if (commentEntity.getCommentInfo() == null || commentEntity.getCommentInfo().size()<8){
             mrefreshLayout.setEnableLoadMore(false);
             mrefreshLayout.setEnableRefresh(true);
         }else {
@@ -152,11 +152,11 @@ public class CommentDetails extends BaseActivity implements HttpOnNextListener {
         }
 
         if (onLoadMore) {
-            list.addAll(commentEntity.getCommentInfo());
+            if (commentEntity.getCommentInfo() != null) list.addAll(commentEntity.getCommentInfo());
             commentAdapter.setNewData(list);
             // For a page of 5 to 7 items, load-more is already disabled by the size check above,
             // but finishLoadMore runs here instead of the no-more-data footer.
-            if (commentEntity.getCommentInfo().size() < 5){
+            if (commentEntity.getCommentInfo() == null || commentEntity.getCommentInfo().size() < 5){
                 mrefreshLayout.finishLoadMoreWithNoMoreData();
             }else {
                 mrefreshLayout.finishLoadMore();
@@ -169,9 +169,13 @@ public class CommentDetails extends BaseActivity implements HttpOnNextListener {
         Log.e("Throwable",e.toString());
         showToast(e.toString());
         // Rolling the page number back means the next load-more asks for the same page again.
+        // The gesture that the failed one switched off is switched on again.
         if (onLoadMore){
             onLoadMore=false;
             currindex--;
+            mrefreshLayout.setEnableRefresh(true);
+        }else if (onRefresh){
+            mrefreshLayout.setEnableLoadMore(true);
         }
         onRefresh=false;
         // Same 401 handling as on other screens: saved preferences are cleared, the app's

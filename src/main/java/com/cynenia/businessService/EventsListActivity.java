@@ -158,8 +158,13 @@ public class EventsListActivity extends BaseActivity implements HttpOnNextListen
     @Override
     public void onNext(String resulte, String mothead) throws FileNotFoundException {
         activeEntity = JsonBinder.paseJsonToObj(resulte, ActiveEntity.class);
-        // A null list shows the empty view and leaves the current list untouched.
-        if (activeEntity.getActiveList() == null) {
+        // A null list shows the empty view and leaves the current list untouched. After a
+        // load-more it only ends paging: the pages shown stay and the page number steps back.
+        if (activeEntity.getActiveList() == null && onLoadMore) {
+            currindex = currindex - 1;
+            mrefreshLayout.setEnableRefresh(true);
+            mrefreshLayout.finishLoadMoreWithNoMoreData();
+        } else if (activeEntity.getActiveList() == null) {
             mrefreshLayout.setEnableRefresh(true);
             mrefreshLayout.setEnableLoadMore(true);
             no_data_layout.setVisibility(View.VISIBLE);
@@ -209,6 +214,8 @@ public class EventsListActivity extends BaseActivity implements HttpOnNextListen
         if (onLoadMore) {
             onLoadMore = false;
             currindex = currindex - 1;
+            // load-more had switched refresh off; the error view needs it to recover
+            mrefreshLayout.setEnableRefresh(true);
         }
         onRefresh = false;
         no_data_layout.setVisibility(View.GONE);

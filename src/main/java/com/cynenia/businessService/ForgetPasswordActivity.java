@@ -265,5 +265,10 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpOnNextLi
         showToast(getString(R.string.open_net));
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // A countdown still running stops with the screen.
+        mHandler.removeMessages(0);
+        super.onDestroy();
+    }
 }

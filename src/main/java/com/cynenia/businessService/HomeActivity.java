@@ -173,11 +173,12 @@ public class HomeActivity extends BaseActivity implements EasyPermission.Permiss
         if (!isExit) {
             isExit = true;
             showToast("再按一次退出应用!");
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000);
 

@@ -151,14 +151,14 @@ public class LoginActivity extends BaseActivity implements HttpOnNextListener {
             SPUtils.put("sessiontype", "login");
         } else if (loginapi.getMothed().equals(mothead)) {
             hideLoadingUtil();
-            UserInfo user = gson.fromJson(resulte, UserInfo.class);
-            // The alias is set with sequence 1 from the parsed reply, before resulte is checked
-            // for null or "[]".
-            JPushInterface.setAlias(this, 1, user.getShopTelephone());
-            // A null or "[]" reply stores nothing and stays on this screen.
-            if (resulte == null) {
+            // A null (HttpManager hands it on as "") or "[]" reply stores nothing and stays on
+            // this screen.
+            if (resulte == null || "".equals(resulte)) {
             } else if ("[]".equals(resulte)) {
             } else {
+                UserInfo user = gson.fromJson(resulte, UserInfo.class);
+                // The alias is set with sequence 1 from the parsed reply.
+                JPushInterface.setAlias(this, 1, user.getShopTelephone());
                 // Each put follows a getInstance(this) call. OrderAllActivity reads siteId and
                 // storeId back with a String cast, so those values must be stored as strings.
                 SPUtils.getInstance(this);

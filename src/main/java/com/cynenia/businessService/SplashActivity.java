@@ -23,6 +23,7 @@ public class SplashActivity extends Activity {
     public boolean click = true;
     private View view;
     TextView tv_count;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class SplashActivity extends Activity {
         tv_count = (TextView) view.findViewById(R.id.tv_count);
         // Three seconds with a tick each second. The count is truncated by integer division, so a
         // tick at 2998 ms left shows "2s  |  跳过".
-        new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tv_count.setText(millisUntilFinished / 1000 + "s" + "  " + "|" +"  "+ "跳过");
             }
@@ -71,6 +72,15 @@ public class SplashActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash (back) ends the countdown, so it opens no screen afterwards.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Takes no arguments, unlike Activity.startActivity. It picks the next screen from the stored

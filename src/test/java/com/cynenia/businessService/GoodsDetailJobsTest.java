@@ -35,15 +35,18 @@ import com.cynenia.businessService.api.GetProductDetailsApi;
 import com.cynenia.businessService.db.NoteDao;
 import com.cynenia.businessService.entity.AdvEntity;
 import com.cynenia.businessService.entity.ProductDetailsEntity;
+import com.cynenia.library.utils.network.Api.BaseApi;
 import com.cynenia.library.utils.network.http.HttpManager;
 import com.cynenia.library.utils.network.listener.HttpOnNextListener;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -331,6 +334,50 @@ public class GoodsDetailJobsTest {
         awaitComments(list, 10);
         list.scrollBy(0, 100000);
         assertTrue(rows(list), rows(list).endsWith("吴先生 11:15 和描述一致。 0\n郑女士 16:25 新鲜，推荐。 1\n"));
+    }
+
+    @Test
+    public void theCommentsRecoverFromAFailedLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetails.class)
+                .putExtra("goodsId", "3001").putExtra("siteId", "2001");
+        CommentDetails details = Robolectric.buildActivity(CommentDetails.class, intent).setup().get();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) details.findViewById(R.id.refreshLayout);
+        RecyclerView list = (RecyclerView) details.findViewById(R.id.comment_rcv);
+        awaitComments(list, 8);
+        String up = BaseApi.baseUrl;
+        // a load-more while the network is down: pulling to refresh still works
+        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        list.scrollBy(0, 100000);
+        networkError();
+        BaseApi.baseUrl = up;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(refresh.autoRefresh());
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests(server, "GET /goods/findGoodsComment") == 2;
+            }
+        });
+        // a refresh while the network is down: loading more still works
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        assertTrue(refresh.autoRefresh());
+        networkError();
+        BaseApi.baseUrl = up;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        awaitComments(list, 10);
+    }
+
+    private static void networkError() throws Exception {
+        ShadowToast.reset();
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
     }
 
     @Test

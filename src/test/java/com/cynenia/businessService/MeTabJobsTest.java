@@ -31,11 +31,20 @@ import com.cynenia.TestServer;
 import com.cynenia.businessService.view.NiceSpinner;
 import com.cynenia.library.ui.FragmentTabHost;
 import com.cynenia.library.utils.SPUtils;
+import com.cynenia.library.utils.network.Api.BaseApi;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -44,7 +53,9 @@ import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +77,9 @@ public class MeTabJobsTest {
     private static final int PICKED = 0xFFCC3311;
 
     private BackendServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -226,6 +240,58 @@ public class MeTabJobsTest {
             @Override
             public Boolean call() {
                 return shows(view, colour);
+            }
+        });
+    }
+
+    /** The seed with four more copies of each coupon card and event, so that both lists have pages. */
+    private File paged() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String[][] lists = {{"couponCards", "detailsId"}, {"events", "activeId"}};
+        for (String[] list : lists) {
+            JsonArray items = seed.getAsJsonArray(list[0]);
+            for (JsonElement item : items.deepCopy()) {
+                for (int copy = 1; copy <= 4; copy++) {
+                    JsonObject c = item.getAsJsonObject().deepCopy();
+                    c.addProperty(list[1], c.get(list[1]).getAsString() + copy);
+                    items.add(c);
+                }
+            }
+        }
+        File file = folder.newFile("seed.json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /**
+     * Scrolls the list's first page to its end while the network is down: the list gives way to
+     * the no-internet view. Then, with the network back, a pull to refresh shows the first page again.
+     */
+    private void failLoadMoreThenRefresh(Activity screen, int list) throws Exception {
+        final RecyclerView rcv = (RecyclerView) screen.findViewById(list);
+        Callable<Boolean> firstPage = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rcv.getAdapter().getItemCount() == 5 && rcv.getVisibility() == View.VISIBLE;
+            }
+        };
+        TestServer.await(firstPage);
+        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        rcv.scrollBy(0, 100000);
+        awaitVisible(screen, R.id.no_internet_layout);
+        assertEquals(View.GONE, rcv.getVisibility());
+        BaseApi.baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("pull to refresh", ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoRefresh());
+        TestServer.await(firstPage);
+    }
+
+    private static void awaitVisible(final Activity screen, final int id) throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(id).getVisibility() == View.VISIBLE;
             }
         });
     }
@@ -399,6 +465,22 @@ public class MeTabJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(form.isFinishing());
         assertFalse(server.getLog().contains("POST /coupon/saveCouponCard"));
+
+        // back with no field focused closes the form
+        if (form.getCurrentFocus() != null) {
+            form.getCurrentFocus().clearFocus();
+        }
+        form.findViewById(R.id.back_button_layout).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theCouponAndEventListsRecoverFromAFailedLoadMore() throws Exception {
+        server.stop();
+        server = TestServer.start(paged());
+        HomeActivity home = meTab();
+        failLoadMoreThenRefresh(open(home, R.id.user_center_coupon_list, CardCouponDetailsActivity.class), R.id.comment_rcv);
+        failLoadMoreThenRefresh(open(home, R.id.user_center_events, EventsListActivity.class), R.id.el_recyclerview);
     }
 
     @Test
@@ -409,6 +491,9 @@ public class MeTabJobsTest {
         type(form, R.id.et_less, "8");
         type(form, R.id.ed_circulation, "250");
         assertEquals("100", text(form, R.id.ed_circulation));
+        // a look at the discount type and back keeps the count shown
+        chooseType(form, 1);
+        chooseType(form, 0);
         publish(form);
         CardCouponDetailsActivity list = open(home, R.id.user_center_coupon_list, CardCouponDetailsActivity.class);
         RecyclerView rcv = rows(list, R.id.comment_rcv, 3);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -41,5 +42,14 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull("the countdown opens no second screen", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
