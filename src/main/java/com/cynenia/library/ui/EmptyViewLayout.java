@@ -35,6 +35,7 @@ public class EmptyViewLayout extends LinearLayout {
         // the image through setEmptyImgRes.
         imgRes = typeArray.getResourceId(R.styleable.mEmptyView_img_res, 0);
         emtpy_value=typeArray.getString(R.styleable.mEmptyView_text_value);
+        typeArray.recycle();
         emptyImg.setImageResource(imgRes);
         // The layout's own text stays unless text_value is given.
         if (!TextUtils.isEmpty(emtpy_value)) {

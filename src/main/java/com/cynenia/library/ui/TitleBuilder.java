@@ -254,8 +254,8 @@ public class TitleBuilder {
 
 
     public TitleBuilder setRadioClickListener(final OnRadioChooseListener listener) {
-        ll_radio.setVisibility(View.VISIBLE);
-        radioButton1.setOnClickListener(new View.OnClickListener() {
+        radioGroup.setVisibility(View.VISIBLE);
+        radioLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
@@ -263,7 +263,7 @@ public class TitleBuilder {
                 }
             }
         });
-        radioButton2.setOnClickListener(new View.OnClickListener() {
+        radioRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){

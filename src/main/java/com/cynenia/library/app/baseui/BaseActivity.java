@@ -56,13 +56,14 @@ public abstract class BaseActivity extends RxAppCompatActivity{
 	}
 
 	/**
-	 * Inflates with a null parent. If isPaddingStatusBar is false, no content view is set at all,
-	 * so the flag must be set before this call.
+	 * Inflates with a null parent and sets the view whether isPaddingStatusBar is true or false.
 	 */
 	@Override
 	public void setContentView(@LayoutRes int layoutResID) {
 		View view = LayoutInflater.from(this).inflate(layoutResID, null);
 		if(isPaddingStatusBar) {
+			setContentView(view);
+		} else {
 			setContentView(view);
 		}
 	}

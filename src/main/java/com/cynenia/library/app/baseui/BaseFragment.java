@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        isVisible = hidden;
+        isVisible = !hidden;
         super.onHiddenChanged(hidden);
     }
 

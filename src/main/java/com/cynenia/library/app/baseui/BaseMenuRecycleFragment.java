@@ -208,6 +208,8 @@ public class BaseMenuRecycleFragment<T> extends BaseFragment implements BaseQuic
         }else{
             if (result == null) {
                 adapter.loadMoreFail();
+                // Turns pull-to-refresh back on after onLoadMoreRequested turned it off.
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 // A short page is appended and ends paging.
                 if(result.size() < PAGE_SIZE){

@@ -226,9 +226,11 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
                 }
             }
         } else {
-            // On load-more, null marks the load as failed so the footer offers a retry.
+            // On load-more, null marks the load as failed so the footer offers a retry, and
+            // pull-to-refresh, turned off in onLoadMoreRequested, is turned back on.
             if (data == null) {
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 // A short page is appended and ends load-more. Pull-to-refresh, turned off in
                 // onLoadMoreRequested, is turned back on.
@@ -288,8 +290,6 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
             if (adapter != null) {
                 adapter.setEnableLoadMore(false);
                 refreshMode = RefreshMode.RERRESH;
-                if (onRefreshListener != null)
-                    onRefreshListener.onRcvRefresh();
             } else {
                 mSwipeRefreshLayout.setEnabled(false);
             }

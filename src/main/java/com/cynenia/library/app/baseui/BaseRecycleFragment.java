@@ -181,9 +181,11 @@ public class BaseRecycleFragment<T> extends BaseFragment implements         Base
                 }
             }
         } else {
-            // A null load-more result marks the load as failed so the footer offers a retry.
+            // A null load-more result marks the load as failed so the footer offers a retry, and
+            // pull-to-refresh, turned off in onLoadMoreRequested, is turned back on.
             if (data == null) {
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 // A short page is appended and ends load-more. Pull-to-refresh, turned off in
                 // onLoadMoreRequested, is turned back on.

@@ -238,9 +238,10 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
 
         } else {
             // On a failed load-more the adapter shows its retry footer and keeps the existing
-            // rows.
+            // rows, and pull-to-refresh is enabled again.
             if (list == null) {
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 // A short page, e.g. 4 of 10, is appended and marks the end of the list.
                 if (list.size() < PAGE_SIZE) {
