@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -35,6 +38,7 @@ import com.cynenia.businessService.api.GetProductDetailsApi;
 import com.cynenia.businessService.db.NoteDao;
 import com.cynenia.businessService.entity.AdvEntity;
 import com.cynenia.businessService.entity.ProductDetailsEntity;
+import com.cynenia.library.utils.network.Api.BaseApi;
 import com.cynenia.library.utils.network.http.HttpManager;
 import com.cynenia.library.utils.network.listener.HttpOnNextListener;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -329,6 +333,69 @@ public class GoodsDetailJobsTest {
         assertTrue(rows(list), rows(list).startsWith("小王 09:20 很甜很脆，下次还买。 2\n"));
         list.scrollBy(0, 100000);
         awaitComments(list, 10);
+        list.scrollBy(0, 100000);
+        assertTrue(rows(list), rows(list).endsWith("吴先生 11:15 和描述一致。 0\n郑女士 16:25 新鲜，推荐。 1\n"));
+    }
+
+    /** Whether the row's avatar shows the seed's avatar picture (teal). */
+    private static boolean showsAvatar(View row) {
+        Drawable d = ((ImageView) row.findViewById(R.id.item_com_view)).getDrawable();
+        if (d == null) return false;
+        Bitmap b = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 20, 20);
+        d.draw(new Canvas(b));
+        return b.getPixel(10, 10) == 0xff008080;
+    }
+
+    @Test
+    public void commentRowsWithoutAnAvatarDoNotShowARecycledRowsAvatar() throws Exception {
+        CommodityActivity goods = openGoods(1);
+        tab(goods, 2).performClick();
+        final RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
+        awaitComments(list, 8);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return showsAvatar(list.getChildAt(0));
+            }
+        });
+        list.scrollBy(0, 100000);
+        awaitComments(list, 10 + 1);
+        list.scrollBy(0, 100000);
+        // of the rows now on screen only 郑女士 has an avatar
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if (row.findViewById(R.id.item_com_name) != null && !"郑女士".equals(text(row, R.id.item_com_name)) && showsAvatar(row)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    @Test
+    public void aCommentPageThatFailsIsAskedForAgainFromTheFooter() throws Exception {
+        CommodityActivity goods = openGoods(1);
+        tab(goods, 2).performClick();
+        RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
+        awaitComments(list, 8);
+        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        list.scrollBy(0, 100000);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "暂无评论".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        BaseApi.baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+        TextView footer = (TextView) list.getChildAt(list.getChildCount() - 1);
+        assertEquals("加载失败，点击重试", footer.getText().toString());
+        footer.performClick();
+        awaitComments(list, 10 + 1);
         list.scrollBy(0, 100000);
         assertTrue(rows(list), rows(list).endsWith("吴先生 11:15 和描述一致。 0\n郑女士 16:25 新鲜，推荐。 1\n"));
     }

@@ -39,9 +39,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity.CommentInfoBe
         ORGridView item_image  = (ORGridView)helper.getView(R.id.item_image);
 
         // The avatar loads only for a URL longer than one character. Otherwise the reused image
-        // view keeps whatever it last showed.
+        // view shows the default one again.
         if(item.getUserImg() != null && item.getUserImg().length()>1){
             Glide.with(context).load(item.getUserImg()).into(item_com_view);
+        } else {
+            Glide.with(context).load(R.mipmap.ic_launcher).into(item_com_view);
         }
         item_com_name.setText(item.getUserName());
         item_com_date.setText(item.getTime());

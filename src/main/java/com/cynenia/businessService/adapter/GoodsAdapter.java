@@ -114,7 +114,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity.GoodsListBean, Ba
                                 httpManager = new HttpManager(new HttpOnNextListener() {
                                     @Override
                                     public void onNext(String resulte, String mothead) throws FileNotFoundException {
-                                        data.get(position).setIsSale(1);
+                                        data.get(position).setIsSale(0);
                                         // Two EventBusOrder events, "4" then "3", go to
                                         // subscribers elsewhere after each successful change.
                                         EventBus.getDefault().post(new EventBusOrder("4"));

@@ -26,8 +26,8 @@ public class OrderListAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Context context;
     /**
-     * Pattern "#.00" keeps two decimals but drops a zero integer part: 12.3 prints "12.30", 0.5
-     * prints ".50".
+     * Pattern "0.00" keeps two decimals and a zero integer part: 12.3 prints "12.30", 0.5 prints
+     * "0.50".
      */
     private DecimalFormat df;// 保留两位小数
 
@@ -35,7 +35,7 @@ public class OrderListAdapter extends BaseAdapter {
         this.list = list;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        df = new DecimalFormat("#.00");
+        df = new DecimalFormat("0.00");
     }
 
     @Override

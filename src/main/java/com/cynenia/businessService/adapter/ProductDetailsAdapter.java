@@ -38,9 +38,11 @@ public class ProductDetailsAdapter extends BaseQuickAdapter<ProductDetailsEntity
         ORGridView item_image= helper.getView(R.id.item_image);
 
         // The avatar is loaded only when the URL has more than one character. Otherwise the image
-        // view is left as it was.
+        // view shows the default one again.
         if(item.getUserImg()!=null&&item.getUserImg().length()>1){
             Glide.with(context).load(item.getUserImg()).into(item_com_view);
+        }else {
+            Glide.with(context).load(R.mipmap.ic_launcher).into(item_com_view);
         }
 
         item_com_name.setText(item.getUserName());
@@ -48,7 +50,8 @@ public class ProductDetailsAdapter extends BaseQuickAdapter<ProductDetailsEntity
         item_com_content.setText(item.getContent());
         List<String> listsBeans = item.getImgList();
         if (listsBeans == null || listsBeans.size() == 0){
-
+            // clears the pictures a recycled row showed before
+            item_image.setAdapter(null);
         }else {
             // A new image adapter is built on every bind of a row that has images.
             CommentImageAdapter adapter = new CommentImageAdapter(listsBeans,context);

@@ -31,7 +31,7 @@ public class ColumnViewEntity implements Serializable {
     private int blueImage;// 蓝色图标
     private int type;
     private Class<?> intentClass;//activity直接跳转到类
-    private Bundle bundle;//activity直接跳转到参数
+    private transient Bundle bundle;//activity直接跳转到参数
     /**
      * bageCount holds the badge number and appMemoryCount holds badge text. Both feed the same
      * corner badge.

@@ -53,7 +53,7 @@ public class GoodsEvaluateFragment extends LazyFragment implements HttpOnNextLis
     private GetCommentListApi getCommentListApi;
 /**
  * Page number, starting at 1. It is incremented before each load-more request, so the second
- * request asks for page 2.
+ * request asks for page 2, and taken back when that request fails.
  */
 private int count=1;
     private String goodsId;
@@ -144,8 +144,9 @@ private int count=1;
         MyLog.e("","得到的数据"+resulte);
         // Replies for other methods are ignored, but the loading indicator is still hidden below.
         if (getCommentListApi.getMothed().equals(mothead)) {
-            // A null or "[]" reply adds nothing and leaves the load-more state as it was.
+            // A null or "[]" reply adds nothing and ends paging.
             if (resulte == null || "[]".equals(resulte)) {
+                commentAdapter.loadMoreEnd();
             } else {
                 CommentEntity commentEntity = JsonBinder.paseJsonToObj(resulte, CommentEntity.class);
                 // A short page ends paging through loadMoreEnd; a full page calls loadMoreComplete
@@ -170,6 +171,11 @@ private int count=1;
         // Every request failure shows the "no comments" toast, whether it came from the first page
         // or a later one.
         Toast.makeText(context, "暂无评论", Toast.LENGTH_SHORT).show();
+        if (count > 1) {
+            // a failed later page is asked for again when the footer is tapped
+            count--;
+            commentAdapter.loadMoreFail();
+        }
         hideLoadingUtil();
     }
     @Override

@@ -34,8 +34,8 @@ public class FileSaveManger {
     private Context context;
 
     private FileSaveManger(Context context) {
-        createFile();
         this.context = context;
+        createFile();
     }
 
     /**

@@ -30,7 +30,7 @@ public class NotificationUtil {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = null;
         // Type "2" also posts EventBusOrder("3") as soon as this runs. Types other than "2" and
-        // "1011" leave the intent null.
+        // "1011" leave the intent null, so the notification opens nothing.
         if ("2".equals(receivedOrderBean.getType())) {
             intent = new Intent(context, HomeActivity.class);
             EventBus.getDefault().post(new EventBusOrder("3"));
@@ -58,7 +58,7 @@ public class NotificationUtil {
                 .setOngoing(false)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setSound(uri)
-                .setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(intent == null ? null : PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT))
                 .build();
         //利用管理者管理通知
         manager.notify(0, notification);
@@ -94,7 +94,7 @@ public class NotificationUtil {
                 .setAutoCancel(true)
                 .setOngoing(false)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(intent == null ? null : PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT))
                 .build();
         //利用管理者管理通知
         manager.notify(0, notification);
