@@ -103,7 +103,7 @@ public class CommodityObtainedActivity extends BaseActivity implements HttpOnNex
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Load more is off during a refresh, and refresh is off during a load more, so the
-                // two never overlap. onNext turns them back on.
+                // two never overlap. onNext turns them back on, and onError turns refresh back on.
                 mrefreshLayout.setEnableLoadMore(false);
                 onRefresh = true;
                 onLoadMore = false;
@@ -224,6 +224,7 @@ public class CommodityObtainedActivity extends BaseActivity implements HttpOnNex
             currindex--;
         }
         onRefresh = false;
+        mrefreshLayout.setEnableRefresh(true);
         no_data_layout.setVisibility(View.GONE);
         no_internet_layout.setVisibility(View.VISIBLE);
         cw_recyclerview.setVisibility(View.GONE);

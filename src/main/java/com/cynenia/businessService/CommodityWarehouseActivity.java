@@ -130,7 +130,7 @@ public class CommodityWarehouseActivity extends BaseActivity implements
         mrefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Refresh stays off until onNext turns it back on.
+                // Refresh stays off until onNext or onError turns it back on.
                 mrefreshLayout.setEnableRefresh(false);
                 currindex++;
                 onLoadMore = true;
@@ -230,6 +230,7 @@ public class CommodityWarehouseActivity extends BaseActivity implements
             currindex--;
         }
         onRefresh = false;
+        mrefreshLayout.setEnableRefresh(true);
 
         no_data_layout.setVisibility(View.GONE);
         no_internet_layout.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Refresh is disabled while a page loads and re-enabled in onNext.
+                // Refresh is disabled while a page loads and re-enabled in onNext or onError.
                 refreshLayout.setEnableRefresh(false);
                 // Increased before the request. onError decreases it again, so the next load-more
                 // asks for the same page.
@@ -230,6 +230,7 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
 
     @Override
     public void onError(Throwable e, String mothead) {
+        hideLoadingUtil();
         Log.e("Throwable", e.toString());
         showToast(e.toString());
         // Takes back the page increment so the next load-more retries the same page.
@@ -238,6 +239,7 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
             currindex--;
         }
         onRefresh = false;
+        refreshLayout.setEnableRefresh(true);
         no_data_layout.setVisibility(View.GONE);
         no_internet_layout.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -264,8 +266,9 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
     }
 
     /**
-     * Runs on the main thread. Type "1" reloads page 1 without a time filter. Type "0" stores the
-     * event's time range and reloads page 1 filtered by it. Other types are ignored.
+     * Runs on the main thread. Type "1" reloads page 1, filtered by the stored time range while
+     * Constants.ISREFRESHBYTIME is set. Type "0" stores the event's time range and reloads page 1
+     * filtered by it. Other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event) {
@@ -280,8 +283,12 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
             siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(this);
             storeId = (String) SPUtils.get("storeId", "");
-            // Unlike doGetOrderData, this request ignores Constants.ISREFRESHBYTIME.
-            getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "10");
+            // Like doGetOrderData, so that the pages loaded after it match.
+            if (Constants.ISREFRESHBYTIME) {
+                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "10", startTime, endTime, true);
+            } else {
+                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "10");
+            }
             httpManager.doHttpDeal(getOrdersListApi);
         } else if (event.getType().equals("0")) {
             showLoadingUtil();

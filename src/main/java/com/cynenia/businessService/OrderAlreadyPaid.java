@@ -175,8 +175,8 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Refresh stays disabled during load-more and is turned back on only in onNext, so
-                // the two gestures never overlap.
+                // Refresh stays disabled during load-more and is turned back on in onNext or
+                // onError, so the two gestures never overlap.
                 refreshLayout.setEnableRefresh(false);
                 currindex = currindex + 1;
                 onLoadMore = true;
@@ -199,6 +199,7 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
             currindex--;
         }
         onRefresh = false;
+        refreshLayout.setEnableRefresh(true);
         no_data_layout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         no_internet_layout.setVisibility(View.VISIBLE);
@@ -287,8 +288,8 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event) {
-        // The type must not be null. Type "1" always uses the plain request and ignores fromTo and
-        // the time-range flag. Types other than "1" and "0" are ignored.
+        // The type must not be null. Type "1" picks the request as doGetOrderData does, so the
+        // pages loaded after it match. Types other than "1" and "0" are ignored.
         if (event.getType().equals("1")) {
             currindex = 1;
             onRefresh = true;
@@ -297,7 +298,11 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(this);
             String storeId = (String) SPUtils.get("storeId", "");
-            getOrdersListApi = new GetOrdersListApi("5", currindex + "", siteId, storeId, "1");
+            if (Constants.ISREFRESHBYTIME) {
+                getOrdersListApi = new GetOrdersListApi("5", currindex + "", siteId, storeId, "1", startTime, endTime, false);
+            } else {
+                getOrdersListApi = new GetOrdersListApi("5", currindex + "", siteId, storeId, "1", fromTo == 1);
+            }
             httpManager.doHttpDeal(getOrdersListApi);
         } else if (event.getType().equals("0")) {
             currindex = 1;

@@ -152,7 +152,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Load-more is turned off during a refresh, and refresh during a load-more. onNext
-                // turns both back on.
+                // turns both back on; onError turns refresh back on.
                 refreshLayout.setEnableLoadMore(false);
                 onRefresh = true;
                 onLoadMore = false;
@@ -253,6 +253,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
             currindex--;
         }
         onRefresh = false;
+        refreshLayout.setEnableRefresh(true);
         no_data_layout.setVisibility(View.GONE);
         no_internet_layout.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -277,8 +278,9 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event) {
-        // Type "1" reloads page 1 with no time range. Type "0" stores the event's start and end
-        // times and reloads page 1 with them. Other types are ignored.
+        // Type "1" reloads page 1, with the stored times while the time filter flag is set. Type
+        // "0" stores the event's start and end times and reloads page 1 with them. Other types
+        // are ignored.
         if (event.getType().equals("1")) {
             currindex = 1;
             onRefresh = true;
@@ -287,7 +289,11 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
             String siteId = (String) SPUtils.get("siteId", "");
             SPUtils.getInstance(OrderCompletedActivity.this);
             String storeId = (String) SPUtils.get("storeId", "");
-            getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "4");
+            if (Constants.ISREFRESHBYTIME) {
+                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "4", startTime, endTime, false);
+            } else {
+                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "4");
+            }
             httpManager.doHttpDeal(getOrdersListApi);
         } else {
             if (event.getType().equals("0")) {

@@ -253,6 +253,7 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
             currindex--;
         }
         onRefresh=false;
+        refreshLayout.setEnableRefresh(true);
         no_data_layout.setVisibility(View.GONE);
         no_internet_layout.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -275,8 +276,8 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event){
-        // Type "1" resets to page 1 with no date range. Type "0" stores the range, so later
-        // requests keep it while Constants.ISREFRESHBYTIME is set.
+        // Type "1" resets to page 1 with the request doGetOrderData would build. Type "0" stores
+        // the range, so later requests keep it while Constants.ISREFRESHBYTIME is set.
         if(event.getType().equals("1")){
             currindex=1;
             onRefresh=true;
@@ -285,7 +286,11 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
             String siteId=(String) SPUtils.get("siteId","");
             SPUtils.getInstance(this);
             String storeId=(String) SPUtils.get("storeId","");
-            getOrdersListApi = new GetOrdersListApi("5",""+currindex,siteId,storeId,"6");
+            if(Constants.ISREFRESHBYTIME){
+                getOrdersListApi = new GetOrdersListApi("5",""+currindex,siteId,storeId,"6",startTime,endTime,false);
+            }else {
+                getOrdersListApi = new GetOrdersListApi("5",""+currindex,siteId,storeId,"6",fromTo==1);
+            }
             httpManager.doHttpDeal(getOrdersListApi);
         }else if(event.getType().equals("0")){
             currindex=1;

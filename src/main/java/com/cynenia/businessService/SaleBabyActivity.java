@@ -162,7 +162,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
                 onLoadMore = true;
                 onRefresh = false;
                 refreshlayout.finishLoadMore(2000);
-                // Pull-to-refresh stays off until onNext re-enables it.
+                // Pull-to-refresh stays off until onNext or onError re-enables it.
                 refreshlayout.setEnableRefresh(false);
                 findAllStoreInfoGoods(false);
             }
@@ -195,9 +195,8 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Position 0 clears the filter. Positions 1 to 5 take the id of the dataset entry
-                // at the same index, so entry 0 never becomes a filter. Any higher position keeps
-                // the previous classifyId.
+                // Position 0 clears the filter. Any other position takes the id of the dataset
+                // entry at the same index, so entry 0 never becomes a filter.
                 switch (position) {
                     case 0:
                         classifyId = "";
@@ -219,6 +218,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
 
                         break;
                     case 5:
+                    default:
                         classifyId = dataset.get(position).getClassifyId();
 
                         break;
@@ -316,9 +316,11 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
     @Override
     public void onNext(String resulte, String mothead) throws FileNotFoundException {
         // A reply without a goods list shows the empty view and leaves list and the spinner
-        // untouched.
+        // untouched. It turns refresh back on and ends a load-more.
         ProductListEntity productListEntity = JsonBinder.paseJsonToObj(resulte,ProductListEntity.class);
         if (productListEntity.getGoodsList()==null){
+            refreshLayout.setEnableRefresh(true);
+            onLoadMore = false;
             no_data_layout.setVisibility(View.VISIBLE);
             no_internet_layout.setVisibility(View.GONE);
             sale_recyclerview.setVisibility(View.GONE);
@@ -393,6 +395,7 @@ public class SaleBabyActivity extends BaseActivity implements HttpOnNextListener
             currindex = currindex - 1;
         }
         onRefresh =false;
+        refreshLayout.setEnableRefresh(true);
 
 
         no_data_layout.setVisibility(View.GONE);

@@ -155,7 +155,7 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
 
-                // Refresh is off during load-more; onNext turns it back on.
+                // Refresh is off during load-more; onNext or onError turns it back on.
                 mrefreshLayout.setEnableRefresh(false);
                 currindex++;
                 onLoadMore = true;
@@ -363,10 +363,10 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
         setKLine(list);
 
 
-        // Fewer than 10 orders (the page size) means this is the last page, so load-more is
-        // switched off. Refresh is always switched back on after the load-more listener disabled
-        // it.
-        if (summarTurnoverEntity.getOrderList().size() < 10) {
+        // No order list, or fewer than 10 orders (the page size), means this is the last page, so
+        // load-more is switched off. Refresh is always switched back on after the load-more
+        // listener disabled it.
+        if (summarTurnoverEntity.getOrderList() == null || summarTurnoverEntity.getOrderList().size() < 10) {
             mrefreshLayout.setEnableLoadMore(false);
             mrefreshLayout.setEnableRefresh(true);
         } else {
@@ -388,10 +388,12 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
         }
 
         if (onLoadMore) {
-            orderList.addAll(summarTurnoverEntity.getOrderList());
+            if (summarTurnoverEntity.getOrderList() != null) {
+                orderList.addAll(summarTurnoverEntity.getOrderList());
+            }
             summaryTurnoverAdapter.setNewData(orderList);
-            if (summarTurnoverEntity.getOrderList().size() < 10) {
-                // A short page ends paging, and the footer stops offering load-more.
+            if (summarTurnoverEntity.getOrderList() == null || summarTurnoverEntity.getOrderList().size() < 10) {
+                // A short or missing page ends paging, and the footer stops offering load-more.
                 mrefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mrefreshLayout.finishLoadMore();
@@ -401,9 +403,16 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
 
     @Override
     public void onError(Throwable e, String mothead) {
-        // Only a 401 is handled, matched by its exact message text. Stored preferences are
-        // cleared, the app's activities are closed and login is opened. Other errors are not acted
-        // on here.
+        // Hides the loader shown by messageEventBus. A failed load-more steps the page back, so
+        // the next one asks for the same page, and refresh is switched back on.
+        hideLoadingUtil();
+        if (onLoadMore) {
+            onLoadMore = false;
+            currindex--;
+        }
+        mrefreshLayout.setEnableRefresh(true);
+        // A 401 is matched by its exact message text. Stored preferences are cleared, the app's
+        // activities are closed and login is opened.
         if ("HTTP 401 Unauthorized".equals(e.getMessage())) {
             SPUtils.getInstance(getApplicationContext());
             SPUtils.clear();

@@ -143,7 +143,7 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
 
-                // Refresh is off during load-more; onNext turns it back on.
+                // Refresh is off during load-more; onNext or onError turns it back on.
                 mrefreshLayout.setEnableRefresh(false);
                 currindex++;
                 onLoadMore = true;
@@ -198,9 +198,9 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
         //获取总成交额金额
         turnover_tv.setText(df.format(turnoverEntity.getSumMoney()));
 
-        // Fewer than 5 orders (the page size) means this is the last page, so load-more is
-        // switched off. Refresh is always switched back on.
-        if (turnoverEntity.getOrderList().size() < 5) {
+        // No order list, or fewer than 5 orders (the page size), means this is the last page, so
+        // load-more is switched off. Refresh is always switched back on.
+        if (turnoverEntity.getOrderList() == null || turnoverEntity.getOrderList().size() < 5) {
             mrefreshLayout.setEnableLoadMore(false);
             mrefreshLayout.setEnableRefresh(true);
         } else {
@@ -222,10 +222,12 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
         }
 
         if (onLoadMore) {
-            list.addAll(turnoverEntity.getOrderList());
+            if (turnoverEntity.getOrderList() != null) {
+                list.addAll(turnoverEntity.getOrderList());
+            }
             adapter.setNewData(list);
-            // A short page ends paging, and the footer stops offering load-more.
-            if (turnoverEntity.getOrderList().size() < 5) {
+            // A short or missing page ends paging, and the footer stops offering load-more.
+            if (turnoverEntity.getOrderList() == null || turnoverEntity.getOrderList().size() < 5) {
                 mrefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mrefreshLayout.finishLoadMore();
@@ -235,9 +237,15 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
 
     @Override
     public void onError(Throwable e, String mothead) {
-        // Only a 401 is handled, matched by its exact message text. Stored preferences are
-        // cleared, the app's activities are closed and login is opened. Other errors are not acted
-        // on here.
+        // A failed load-more steps the page back, so the next one asks for the same page, and
+        // refresh is switched back on.
+        if (onLoadMore) {
+            onLoadMore = false;
+            currindex--;
+        }
+        mrefreshLayout.setEnableRefresh(true);
+        // A 401 is matched by its exact message text. Stored preferences are cleared, the app's
+        // activities are closed and login is opened.
         if ("HTTP 401 Unauthorized".equals(e.getMessage())) {
             SPUtils.getInstance(getApplicationContext());
             SPUtils.clear();

@@ -1,10 +1,14 @@
 package com.cynenia.businessService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.cynenia.TestServer.text;
 import static com.cynenia.TestServer.requests;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +22,19 @@ import com.cynenia.businessService.adapter.ProductListAdapter;
 import com.cynenia.businessService.api.EditIsSaleApi;
 import com.cynenia.businessService.entity.GoodsEntity;
 import com.cynenia.businessService.entity.ProductListEntity;
+import com.cynenia.library.utils.network.Api.BaseApi;
 import com.cynenia.library.utils.network.http.HttpManager;
 import com.cynenia.library.utils.network.listener.HttpOnNextListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +42,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +63,9 @@ public class GoodsListJobsTest {
     private BackendServer server;
     private HomeActivity home;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
@@ -61,6 +80,11 @@ public class GoodsListJobsTest {
 
     /** Puts goods on the shelf through the server, as another device would. */
     private void putOnShelf(String... goodsIds) throws Exception {
+        shelve("0", goodsIds);
+    }
+
+    /** Sets the goods' shelf state (0 on, 1 warehouse, 2 off) through the server, as another device would. */
+    private void shelve(String isSale, String... goodsIds) throws Exception {
         final int[] done = {0};
         for (String id : goodsIds) {
             new HttpManager(new HttpOnNextListener() {
@@ -73,13 +97,42 @@ public class GoodsListJobsTest {
                 public void onError(Throwable e, String mothead) {
                     throw new AssertionError(e);
                 }
-            }, home).doHttpDeal(new EditIsSaleApi(id, "2001", "0"));
+            }, home).doHttpDeal(new EditIsSaleApi(id, "2001", isSale));
         }
         final int n = goodsIds.length;
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return done[0] == n;
+            }
+        });
+    }
+
+    /** The network drops (false) or comes back (true): each request reads the base address. */
+    private void network(boolean up) {
+        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
+    }
+
+    private static JsonObject seed() throws Exception {
+        return new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts the server again on the given seed and logs in again. */
+    private void restart(JsonObject seed) throws Exception {
+        File file = folder.newFile("seed.json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = TestServer.start(file);
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static void awaitShown(final View view) throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
             }
         });
     }
@@ -185,6 +238,65 @@ public class GoodsListJobsTest {
         assertEquals("no second page was asked for", 2, requests(server, "GET /goods/findAllStoreInfoGoods"));
     }
 
+    @Test
+    public void aNextPageThatFailsLeavesPullToRefreshWorking() throws Exception {
+        putOnShelf("3004", "3005", "3006", "3007");
+        SaleBabyActivity sale = openGoodsOnSale();
+        RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
+        network(false);
+        grid.scrollBy(0, 10000);
+        awaitShown(sale.findViewById(R.id.no_internet_layout));
+        network(true);
+        assertTrue(((SmartRefreshLayout) sale.findViewById(R.id.refreshLayout)).autoRefresh());
+        awaitShown(grid);
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
+    }
+
+    @Test
+    public void aNextPageFindingNoGoodsLeavesSortingAndPullToRefreshWorking() throws Exception {
+        String[] six = {"3001", "3002", "3003", "3004", "3005", "3006"};
+        putOnShelf("3004", "3005", "3006");
+        SaleBabyActivity sale = openGoodsOnSale();
+        RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "麒麟西瓜", "赣南脐橙", "巨峰葡萄");
+        // another device takes them all off before the user scrolls on
+        shelve("2", six);
+        grid.scrollBy(0, 10000);
+        awaitShown(sale.findViewById(R.id.no_data_layout));
+        shelve("0", six);
+        sale.findViewById(R.id.sales_volume_btn).performClick();
+        awaitNames(grid, "赣南脐橙", "巨峰葡萄", "麒麟西瓜", "丹东草莓", "红富士苹果", "海南香蕉");
+
+        shelve("2", six);
+        // the footer lets go two seconds after the last load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.scrollBy(0, -10000);
+        grid.scrollBy(0, 10000);
+        awaitShown(sale.findViewById(R.id.no_data_layout));
+        assertTrue(((SmartRefreshLayout) sale.findViewById(R.id.refreshLayout)).autoRefresh());
+    }
+
+    @Test
+    public void aCategoryPastTheSixthFiltersTheGoods() throws Exception {
+        JsonObject seed = seed();
+        JsonArray types = seed.getAsJsonArray("goodsTypes");
+        for (String name : new String[]{"饮料", "乳品", "粮油"}) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeId", String.valueOf(11 + types.size()));
+            type.addProperty("typeName", name);
+            types.add(type);
+        }
+        // 红富士苹果 in the last of the six
+        seed.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("typeId", "16");
+        restart(seed);
+        SaleBabyActivity sale = openGoodsOnSale();
+        RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
+        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓");
+        pick(sale, 6);
+        awaitNames(grid, "红富士苹果");
+    }
+
     private CommodityMainActivity openGoodsByShelfState() throws Exception {
         home.findViewById(R.id.home_statistic_layout).performClick();
         final StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
@@ -276,5 +388,42 @@ public class GoodsListJobsTest {
         confirm(removed, 1, R.id.shelf_button, "是否确认上架？");
         awaitRows(removed, "巨峰葡萄 上架");
         awaitGoods(shelf, "赣南脐橙", "丹东草莓", "海南香蕉", "红富士苹果", "原味薯片");
+    }
+
+    @Test
+    public void aTabWhoseNextPageFailedReloadsWhenPulled() throws Exception {
+        // a copy of each of the store's goods in each shelf state: every tab has a second page
+        JsonObject seed = seed();
+        JsonArray goods = seed.getAsJsonArray("goods");
+        for (JsonElement g : goods.deepCopy()) {
+            for (int isSale = 0; isSale < 3; isSale++) {
+                JsonObject copy = g.getAsJsonObject().deepCopy();
+                copy.addProperty("goodsId", copy.get("goodsId").getAsString() + isSale);
+                copy.addProperty("isSale", isSale);
+                goods.add(copy);
+            }
+        }
+        restart(seed);
+        CommodityMainActivity main = openGoodsByShelfState();
+        int[] radios = {R.id.rb_warehouse, R.id.rb_shelf, R.id.rb_removed};
+        String[] ids = {"warehouse", "shelf", "obtained"};
+        for (int i = 0; i < 3; i++) {
+            ((RadioButton) main.findViewById(radios[i])).performClick();
+            final RecyclerView list = tab(main, ids[i]);
+            TestServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return goods(list).size() == 5;
+                }
+            });
+            Activity tab = main.activityManager.getActivity(ids[i]);
+            network(false);
+            list.scrollBy(0, 10000);
+            awaitShown(tab.findViewById(R.id.no_internet_layout));
+            network(true);
+            assertTrue(ids[i], ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh());
+            awaitShown(list);
+            assertEquals(5, goods(list).size());
+        }
     }
 }

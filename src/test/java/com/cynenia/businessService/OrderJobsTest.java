@@ -23,10 +23,12 @@ import com.contrarywind.view.WheelView;
 import com.cynenia.TestServer;
 import com.cynenia.businessService.adapter.OrderAdapter;
 import com.cynenia.businessService.entity.OrderGoodsE;
+import com.cynenia.library.utils.network.Api.BaseApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -203,6 +205,20 @@ public class OrderJobsTest {
             pick(to);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The network drops (false) or comes back (true): each request reads the base address. */
+    private void network(boolean up) {
+        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
+    }
+
+    private static void awaitShown(final Activity tab, final int id) throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(tab, id);
+            }
+        });
     }
 
     /** The number of the badge over the home's orders icon. */
@@ -408,10 +424,31 @@ public class OrderJobsTest {
         OrderRefundActivity refunds = TestServer.follow(grid, OrderRefundActivity.class);
         awaitRows(refunds, "5012,5013");
         assertEquals("退款中", text(refunds, R.id.title_text));
+        // a change reloads both from the statistics again
+        confirm(openDetail(paid, "5001"), R.id.firm_order_button);
+        awaitRows(paid, "5002,5003");
+        confirm(openDetail(refunds, "5012"), R.id.refunds_button);
+        awaitRows(refunds, "5013");
         String log = server.getLog().toString();
         assertTrue(log.contains("GET /statistics/findAllOrderStatistics?pageSize=5&pageNumber=1&siteId=2001&storeId=1001&status=1"));
         assertTrue(log.contains("GET /statistics/findAllOrderStatistics?pageSize=5&pageNumber=1&siteId=2001&storeId=1001&status=6"));
         assertFalse(log.contains("findBusinessByOrderInfoPage"));
+    }
+
+    @Test
+    public void aChangeWhileARangeIsPickedReloadsTheTabsInThatRange() throws Exception {
+        OrderMainActivity main = openOrders();
+        Activity paid = tab(main, "alreadyPaid");
+        awaitRows(paid, "5001,5002,5003");
+        filter(main, 2, 1);
+        awaitRows(paid, "5003");
+        check(main, R.id.rb_all_orders);
+        Activity all = tab(main, "allOrders");
+        awaitRows(all, "5012,5003,5005,5006,5007");
+        confirm(openDetail(paid, "5003"), R.id.firm_order_button);
+        awaitStatus(all, 1, 3);
+        awaitRows(all, "5012,5003,5005,5006,5007");
+        awaitShown(paid, R.id.no_data_layout);
     }
 
     // ------------------------------------------------------------------ branches
@@ -535,5 +572,35 @@ public class OrderJobsTest {
                 awaitRows(tab(main, ids[i]), firstPages[i]);
             }
         }
+    }
+
+    @Test
+    public void aTabWhoseNextPageFailedReloadsWhenPulledAndAFailedRangeLetsGo() throws Exception {
+        server.stop();
+        server = TestServer.start(everyTabPaged());
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OrderMainActivity main = openOrders();
+        int[] radios = {R.id.rb_already_paid, R.id.rb_completed, R.id.rb_unpaid, R.id.rb_all_orders};
+        String[] ids = {"alreadyPaid", "completed", "unpaid", "allOrders"};
+        for (int i = 0; i < 4; i++) {
+            check(main, radios[i]);
+            Activity tab = tab(main, ids[i]);
+            awaitCount(tab, 5);
+            String firstPage = numbers(tab);
+            network(false);
+            scrollToEnd(tab);
+            awaitShown(tab, R.id.no_internet_layout);
+            network(true);
+            assertTrue(ids[i], ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh());
+            awaitRows(tab, firstPage);
+        }
+        // the all-orders tab shows its loading box over a range's reload
+        OrderAllActivity all = (OrderAllActivity) tab(main, "allOrders");
+        network(false);
+        filter(main, 2, 1);
+        awaitShown(all, R.id.no_internet_layout);
+        network(true);
+        assertFalse(all.isShowLoadingUtil());
     }
 }

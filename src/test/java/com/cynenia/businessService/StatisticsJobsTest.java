@@ -1,6 +1,8 @@
 package com.cynenia.businessService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.cynenia.TestServer.text;
 import static com.cynenia.TestServer.requests;
@@ -19,13 +21,16 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.cynenia.TestServer;
 import com.cynenia.library.utils.Constants;
+import com.cynenia.library.utils.network.Api.BaseApi;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -257,6 +263,70 @@ public class StatisticsJobsTest {
         assertEquals("SO202405010 07:50:00 ￥38.40 out", all.get(12));
     }
 
+    /** The network drops (false) or comes back (true): each request reads the base address. */
+    private void network(boolean up) {
+        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
+    }
+
+    /** Runs the gesture while the network is down and waits until its request has failed. */
+    private void failing(Runnable gesture) throws Exception {
+        letGo();
+        final int before = ShadowLog.getLogsForTag("HttpManager").size();
+        network(false);
+        gesture.run();
+        network(true);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("HttpManager").size() > before;
+            }
+        });
+    }
+
+    /** The footer lets go two seconds after a load. */
+    private static void letGo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static Runnable scrollToEnd(final RecyclerView list) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                list.scrollBy(0, 10000);
+            }
+        };
+    }
+
+    /** Pulls the list down and waits until the reply has closed the header. */
+    private static void pull(Activity screen) throws Exception {
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.refreshLayout);
+        assertTrue("pull to refresh works", refresh.autoRefresh());
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refresh.getChildAt(0).getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    @Test
+    public void aDaysNextPageThatFailedCanBePulledOrAskedForAgain() throws Exception {
+        StatisticsAcvtivity workbench = workbench(TestServer.start(allPaidToday()));
+        workbench.todayEarnings_layout.performClick();
+        TotalTurnoverToday today = TestServer.follow(workbench, TotalTurnoverToday.class);
+        RecyclerView list = (RecyclerView) today.findViewById(R.id.turnover_rv);
+        List<String> firstPage = rows(list, 5);
+        failing(scrollToEnd(list));
+        pull(today);
+        assertEquals(firstPage, rows(list, 5));
+
+        failing(scrollToEnd(list));
+        letGo();
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        assertEquals(10, new HashSet<>(rows(list, 10)).size());
+    }
+
     private static List<Float> points(LineChartView chart) {
         List<Float> points = new ArrayList<>();
         for (PointValue point : chart.getLineChartData().getLines().get(0).getValues()) {
@@ -330,5 +400,30 @@ public class StatisticsJobsTest {
             assertEquals(0f, y, 0f);
         }
         assertEquals(0, rows(chart.turnover_rv, 0).size());
+    }
+
+    @Test
+    public void theChartsNextPageThatFailedCanBePulledOrAskedForAgainAndAFailedRangeLetsGo() throws Exception {
+        final SummaryTurnover chart = chart();
+        awaitPoints((LineChartView) chart.turnover_rv.findViewById(R.id.chart), 7);
+        List<String> firstPage = rows(chart.turnover_rv, 10);
+        failing(scrollToEnd(chart.turnover_rv));
+        pull(chart);
+        assertEquals(firstPage, rows(chart.turnover_rv, 10));
+
+        failing(scrollToEnd(chart.turnover_rv));
+        letGo();
+        chart.turnover_rv.scrollBy(0, -10000);
+        chart.turnover_rv.scrollBy(0, 10000);
+        assertEquals("SO202405013 10:30:00 ￥28.00 in", rows(chart.turnover_rv, 12).get(10));
+
+        failing(new Runnable() {
+            @Override
+            public void run() {
+                LocalDate day = LocalDate.now().minusDays(10);
+                pickRange(chart, day, day);
+            }
+        });
+        assertFalse("the loading box is gone", chart.isShowLoadingUtil());
     }
 }

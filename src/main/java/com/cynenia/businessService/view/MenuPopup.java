@@ -98,10 +98,10 @@ public class MenuPopup extends BasePopupWindow implements View.OnClickListener {
      * "全部" was chosen: the order lists reload without a range.
      */
     protected void onAllChosen() {
-        EventBus.getDefault().post(new EventBusOrder("1"));
         // The flag stays in step with the posted event: false for "all" here, true once a
-        // range is picked.
+        // range is picked. It is cleared first, since the lists' reload reads it.
         Constants.ISREFRESHBYTIME = false;
+        EventBus.getDefault().post(new EventBusOrder("1"));
     }
 
     /**
