@@ -208,14 +208,15 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
                         });
                 //设置指示点
                 convenientBanner.setPageIndicator(new int[]{R.mipmap.point_off, R.mipmap.point_on});
+                convenientBanner.startTurning();
             }
         }
     }
 
     @Override
     protected void onResume() {
-        // Turning starts here only if flag is already true. initAdv never calls startTurning
-        // itself.
+        // initAdv starts turning when two or more images load; this starts it again on return
+        // if flag is already true.
         super.onResume();
         //开始自动翻页
         if (flag == true && convenientBanner != null) {
@@ -233,14 +234,13 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
     }
 
     /**
-     * The editor opens only when the product has a non-empty typeId. A click before any data has
-     * loaded dereferences infodata.
+     * The editor opens only when the product has loaded and has a non-empty typeId.
      */
     @OnClick({R.id.modify_layout, R.id.titlebar_iv_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.modify_layout:
-                if (null!=infodata.getTypeId()&&!infodata.getTypeId().equals("")){
+                if (infodata != null && null!=infodata.getTypeId()&&!infodata.getTypeId().equals("")){
                     Intent intent = new Intent();
                     intent.setClass(this, ProductEditorActivity.class);
                     intent.putExtra("goodsId", goodsId);
@@ -291,7 +291,7 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
                     int goodsNum = infodata.getGoodsNum();
                     // The banner refresh is needed only on the multi-image path, because a single
                     // image bypasses the banner.
-                    if (goodsImage.size()>1){
+                    if (goodsImage != null && goodsImage.size()>1){
                         convenientBanner.notifyDataSetChanged();
                     }
 
@@ -314,9 +314,8 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
                     String OriginalPrice = nf.format(goodsOriginalPrice);
                     promotionPrice.setText(ccurrentm);
                     originalPrice.setText(OriginalPrice);
-                    // setFlags replaces the paint's whole flag set, so strike-through becomes the
-                    // only flag set on it.
-                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's flags.
+                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvSurplusProduct.setText("剩余" + goodsNum+"件");
                     //设置商品详情数据
                     goodsDetailsFragment.setGoodsDetails(infodata.getGoodsDesc());
@@ -330,11 +329,12 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
     /**
      * Only an exact "HTTP 401 Unauthorized" message is handled. It clears stored preferences,
      * exits the application and opens the login screen. Any other error only dismisses the loading
-     * view.
+     * views.
      */
     @Override
     public void onError(Throwable e, String mothead) {
         loadingUtil.dismissImmediately();
+        hideLoadingUtil();
         if ("HTTP 401 Unauthorized".equals(e.getMessage())) {
             SPUtils.getInstance(getApplicationContext());
             SPUtils.clear();

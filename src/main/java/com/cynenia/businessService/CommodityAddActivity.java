@@ -177,8 +177,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
     private int groupId_tp;
 
     /**
-     * Compressed cover file sent by the first upload; reused as a scratch variable while
-     * compressing grid images.
+     * Compressed cover file sent by the first upload.
      */
     private File file;
     private String goodImage;
@@ -291,8 +290,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
         classification.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions 0 to 4 copy the matching type id; a higher position leaves the
-                // previous choice in typeId_tp.
+                // Each position copies the matching type id into typeId_tp.
                 switch (position) {
                     case 0:
                         typeId_tp = typeId_list.get(position);
@@ -307,6 +305,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
                         typeId_tp = typeId_list.get(position);
                         break;
                     case 4:
+                    default:
                         typeId_tp = typeId_list.get(position);
                         break;
                 }
@@ -334,8 +333,8 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
                             public void onClick(View v) {
                                 // Only the cover upload starts here; the rest of the chain
                                 // continues from onNext. The progress HUD stays up until the item
-                                // request succeeds or fails.
-                                if (typeId_tp != null && goodsname.getText().toString() != null && originalprice.getText().toString() != null && currentprice.getText().toString() != null && description.getText().toString() != null && goodsnum.getText().toString() != null && goodsimg_tp != null && selImageList != null) {
+                                // request succeeds or a request of the chain fails.
+                                if (typeId_tp != null && !goodsname.getText().toString().equals("") && !originalprice.getText().toString().equals("") && !currentprice.getText().toString().equals("") && description.getText().toString() != null && !goodsnum.getText().toString().equals("") && goodsimg_tp != null && selImageList != null) {
                                     loadingUtil = new SVProgressHUD(CommodityAddActivity.this);
                                     loadingUtil.showWithStatus(null, SVProgressHUD.SVProgressHUDMaskType.Clear);//进度条
                                     upLoadImageToQNApi = new UpLoadImageToQNApi();
@@ -438,7 +437,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
             // of the detail URLs.
             for (int i = 0; i < selImageList.size(); i++) {
                 Bitmap bitmap = BitmapUtils.getimage(selImageList.get(i).path);
-                file = BitmapUtils.saveBitmapFile(bitmap, selImageList.get(i).path);
+                File file = BitmapUtils.saveBitmapFile(bitmap, selImageList.get(i).path);
                 fileList.add(file);
             }
             upLoadMoreImageToQNApi = new UpLoadMoreImageToQNApi();
@@ -450,6 +449,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
             // Local image paths found in the editor HTML, in document order; an HTML without
             // images gives an empty list.
             imageSrcList = extractImg(html);
+            description_img.clear();
             for (int i = 0; i < imageSrcList.size(); i++) {
                 File file = new File(imageSrcList.get(i));
                 description_img.add(file);
@@ -496,9 +496,9 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
      **/
     @Override
     public void onError(Throwable e, String mothead) {
-        // Only the item request and the type request have their own messages. A failed type load
+        // A failed upload or item request hides the progress HUD with a message. A failed type load
         // closes the screen, because no type can be chosen without it.
-        if (mothead.equals("AddStoreGoodsApi")) {
+        if (mothead.equals("AddStoreGoodsApi") || mothead.endsWith("ToQNApi")) {
             loadingUtil.dismissImmediately();
             ToastUtils.showToast(this, "网络异常，添加失败");
         } else if (mothead.equals("FindGoodsTypeApi")) {

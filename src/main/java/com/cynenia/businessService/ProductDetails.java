@@ -115,9 +115,8 @@ public class ProductDetails extends BaseActivity implements HttpOnNextListener {
         pd_collection.setText("收藏" + productDetailsEntity.getCollectCount() + "人");
         pd_cur_price.setText("￥" + df.format(productDetailsEntity.getCurrentPrice()));
         pd_original_price.setText("￥" + df.format(productDetailsEntity.getOriginalPrice()));
-        // setFlags replaces the paint's whole flag set with strike-through rather than adding
-        // strike-through to the existing flags.
-        pd_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        pd_original_price.getPaint().setFlags(pd_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         pd_comments_num.setText("评价 （" + productDetailsEntity.getCountComment() + "）");
         pd_more_comments.setOnClickListener(new View.OnClickListener() {
             @Override

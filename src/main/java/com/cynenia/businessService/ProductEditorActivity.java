@@ -127,13 +127,18 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
             switch (msg.what) {
                 case 0:
                     System.out.println("缩略图下载完成");
-                    // Message 0 means the thumbnail was saved to file.
-                    Glide.with(ProductEditorActivity.this).load(file).into(goodsimg);
+                    // Message 0 means the thumbnail was saved to file. A screen closed meanwhile
+                    // has nothing to show it in.
+                    if (!isFinishing()) {
+                        Glide.with(ProductEditorActivity.this).load(file).into(goodsimg);
+                    }
                     break;
                 case 1:
                     System.out.println("详情图下载完成");
-                    // Message 1 means every detail image is in selImageList. It is handled only
-                    // after onCreate returns, so init() has already created the adapter.
+                    // Message 1 carries the detail images downloaded, all of them or those before
+                    // a failed one, and adds them to selImageList. It is handled only after
+                    // onCreate returns, so init() has already created the adapter.
+                    selImageList.addAll((List<ImageItem>) msg.obj);
                     adapter.setImages(selImageList);
                     break;
             }
@@ -194,13 +199,14 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
         thread_one.start();
 
 
-        // This downloads each detail image and adds it to selImageList, then signals message 1
-        // once all are added.
+        // This downloads each detail image into its own list, then hands that list to the main
+        // thread with message 1, also when a download fails.
         Thread thread_more = new Thread(new Runnable() {
             @Override
             public void run() {
+                List<ImageItem> downloaded = new ArrayList<>();
                 try {
-                    for (int i = 0; i < goodsdetailimg_tp.size(); i++) {    //详情图
+                    for (int i = 0; goodsdetailimg_tp != null && i < goodsdetailimg_tp.size(); i++) {    //详情图
                         Bitmap bt = ToImg3.returnBitMap(goodsdetailimg_tp.get(i));
                         String imageNames = System.currentTimeMillis() + ".png";
                         ToImg4.saveFile(bt, imageNames);
@@ -209,14 +215,13 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                         // The path is rebuilt from getSDPath(), "/wuliu/" and the same name, so it
                         // must match the directory saveFile writes to.
                         imageItem.path = ToImg4.getSDPath() + "/wuliu/" + imageNames;
-                        selImageList.add(imageItem);
+                        downloaded.add(imageItem);
                     }
-
-                    handler.sendEmptyMessage(1);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                handler.obtainMessage(1, downloaded).sendToTarget();
 
             }
         });
@@ -309,8 +314,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
         classification.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only positions 0 to 4 change typeId_tp. A later position keeps the previous
-                // type.
+                // Each position sets typeId_tp to the matching type id.
                 switch (position) {
 
                     case 0:
@@ -326,6 +330,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                         typeId_tp = typeId_list.get(position);
                         break;
                     case 4:
+                    default:
                         typeId_tp = typeId_list.get(position);
                         break;
                 }
@@ -378,8 +383,8 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                     public void onClick(View v) {
 
 
-                        if (typeId_tp == null || goodsname.getText().toString() == null || originalprice.getText().toString() == null || currentprice.getText().toString() == null || description.getText().toString() == null
-                                || goodsnum.getText().toString() == null || file == null || selImageList == null) {
+                        if (typeId_tp == null || goodsname.getText().toString().equals("") || originalprice.getText().toString().equals("") || currentprice.getText().toString().equals("") || description.getText().toString() == null
+                                || goodsnum.getText().toString().equals("") || file == null || selImageList == null) {
 
                             ToastUtils.showToast(ProductEditorActivity.this, "请填写完整之后再提交");
 
@@ -412,12 +417,12 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
         if (mothead.equals("UpLoadImageToQNApi")) {        //缩略图上传接口
 
             goodsimg_tp = resulte;
+            fileList.clear();
             for (int i = 0; i < selImageList.size(); i++) {
 
                 Bitmap bitmap = BitmapUtils.getimage(selImageList.get(i).path);
-                // This reuses the file field, so after the loop it points to the last detail image
-                // rather than the thumbnail.
-                file = BitmapUtils.saveBitmapFile(bitmap, selImageList.get(i).path);
+                // A local file, so the file field keeps the thumbnail for another submit.
+                File file = BitmapUtils.saveBitmapFile(bitmap, selImageList.get(i).path);
                 fileList.add(file);
             }
             upLoadMoreImageToQNApi = new UpLoadMoreImageToQNApi();
@@ -472,7 +477,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
             String content = Constants.html_description;
 
             imageSrcList = extractImg(content);
-
+            description_img.clear();
 
             for (int i = 0; i < imageSrcList.size(); i++) {
 

@@ -1,7 +1,9 @@
 package com.cynenia.businessService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.cynenia.TestServer.requests;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,21 +38,42 @@ import com.cynenia.businessService.api.GetProductDetailsApi;
 import com.cynenia.businessService.db.NoteDao;
 import com.cynenia.businessService.entity.AdvEntity;
 import com.cynenia.businessService.entity.ProductDetailsEntity;
+import com.cynenia.library.ui.svprogress.SVProgressHUD;
+import com.cynenia.library.utils.Constants;
+import com.cynenia.library.utils.network.Api.BaseApi;
 import com.cynenia.library.utils.network.http.HttpManager;
 import com.cynenia.library.utils.network.listener.HttpOnNextListener;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +94,10 @@ import stubserver.BackendServer;
 public class GoodsDetailJobsTest {
 
     private static final String UPLOADED = "http://static.shop.example/files/up-";
+    private static final String CLOSED = "http://127.0.0.1:1/";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendServer server;
     private HomeActivity home;
@@ -80,11 +108,64 @@ public class GoodsDetailJobsTest {
         server = TestServer.start();
         TestServer.login();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the description an earlier test's editor left open would clear on its destroy
+        Constants.html_description = "";
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /**
+     * Starts the server again on the seed with three more goods types (six in all) and the first
+     * goods item's second detail picture gone from the static host, and logs in again.
+     */
+    private void restartWithSixTypesAndALostPicture() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String[] names = {"饮料", "蔬菜", "日用"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeId", String.valueOf(14 + i));
+            type.addProperty("typeName", names[i]);
+            seed.getAsJsonArray("goodsTypes").add(type);
+        }
+        JsonArray details = seed.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonArray("imgList");
+        details.set(1, new JsonPrimitive("http://static.shop.example/files/lost.png"));
+        File file = folder.newFile("seed.json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        // the static files are served from beside the seed
+        Files.createSymbolicLink(new File(folder.getRoot(), "files").toPath(), new File("stubs/server/files").getAbsoluteFile().toPath());
+        server.stop();
+        server = TestServer.start(file);
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    /** The file the static host serves at that URL. */
+    private static byte[] download(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /** The width of the picture the static host serves at that URL. */
+    private static int width(String url) throws Exception {
+        byte[] picture = download(url);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(picture, 0, picture.length, bounds);
+        return bounds.outWidth;
     }
 
     /** Opens the goods item in the given row of the goods on sale (best sellers first). */
@@ -283,6 +364,24 @@ public class GoodsDetailJobsTest {
         assertEquals(View.VISIBLE, comments.getChildAt(2).getVisibility());
     }
 
+    @Test
+    public void aGoodsItemThatFailsToLoadHidesItsSpinnerAndItsEditAreaOpensNothing() throws Exception {
+        openGoods(1);
+        BaseApi.baseUrl = CLOSED;
+        ((RecyclerView) sale.findViewById(R.id.sale_recyclerview)).getChildAt(1).performClick();
+        final CommodityActivity goods = TestServer.follow(sale, CommodityActivity.class);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !goods.isShowLoadingUtil();
+            }
+        });
+        BaseApi.baseUrl = base();
+        shadowOf(goods).clearNextStartedActivities();
+        goods.findViewById(R.id.modify_layout).performClick();
+        assertNull(shadowOf(goods).getNextStartedActivity());
+    }
+
     private static void awaitComments(final RecyclerView list, final int count) throws Exception {
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -415,6 +514,93 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
+    public void anEditWithAnEmptyFieldIsRefusedAndOneThatFailsIsSavedWhole() throws Exception {
+        pictures(Color.RED);
+        ProductEditorActivity editor = openEditor(openGoods(1));
+        EditText name = (EditText) editor.findViewById(R.id.goodsname);
+        name.setText("");
+        confirm(editor, R.id.modify_btn);
+        assertEquals("请填写完整之后再提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests(server, "POST /qn/upload"));
+        name.setText("红富士苹果（大）");
+        // a new cover from the album
+        editor.findViewById(R.id.goodsimg).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_utils_list)).performItemClick(null, 1, 1);
+        pick(editor, 0);
+        // the pictures go up, then the network drops
+        BaseApi.baseUrl = CLOSED;
+        confirm(editor, R.id.modify_btn);
+        assertEquals("网络异常，修改失败", ShadowToast.getTextOfLatestToast());
+        BaseApi.baseUrl = base();
+
+        confirm(editor, R.id.modify_btn);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        ProductDetailsEntity saved = serverGoods("3001");
+        assertEquals("红富士苹果（大）", saved.getGoodsName());
+        assertEquals(3, saved.getImgList().size());
+        assertEquals("the cropped cover", 1000, width(saved.getGoodsThums()));
+    }
+
+    @Test
+    public void theEditorShowsTheDetailPicturesBeforeALostOneAndSavesTheSixthType() throws Exception {
+        restartWithSixTypesAndALostPicture();
+        CommodityActivity goods = openGoods(1);
+        goods.findViewById(R.id.modify_layout).performClick();
+        final ProductEditorActivity editor = TestServer.follow(goods, ProductEditorActivity.class);
+        final RecyclerView details = (RecyclerView) editor.findViewById(R.id.recyclerView);
+        // the first detail picture and the "+" cell
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return details.getAdapter().getItemCount() == 2 && ReflectionHelpers.getField(editor, "file") != null;
+            }
+        });
+        select(editor, R.id.classification, 5);
+
+        confirm(editor, R.id.modify_btn);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("16", serverGoods("3001").getTypeId());
+    }
+
+    @Test
+    public void goingBackWhileTheEditorFetchesItsPicturesLeavesNothingToShow() throws Exception {
+        CommodityActivity goods = openGoods(1);
+        goods.findViewById(R.id.modify_layout).performClick();
+        // the static host answers the editor's first two pictures once it is gone
+        ServerSocket slow = new ServerSocket(0);
+        slow.setSoTimeout(15000);
+        System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        ActivityController<ProductEditorActivity> controller = Robolectric.buildActivity(ProductEditorActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup();
+        final ProductEditorActivity editor = controller.get();
+        editor.findViewById(R.id.back_button_layout).performClick();
+        controller.pause().stop().destroy();
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        byte[] picture = Files.readAllBytes(new File("stubs/server/files/apple.png").toPath());
+        for (int i = 0; i < 2; i++) {
+            Socket request = slow.accept();
+            BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream(), "UTF-8"));
+            while (!head.readLine().isEmpty()) {
+                // the request's head, up to its blank line
+            }
+            OutputStream out = request.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + picture.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+            out.write(picture);
+            request.shutdownOutput();
+            request.close();
+        }
+        slow.close();
+        // the detail pictures come last
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((List<?>) ReflectionHelpers.getField(editor, "selImageList")).isEmpty();
+            }
+        });
+        assertTrue(editor.isDestroyed());
+    }
+
+    @Test
     public void anUploadTheServerRefusesShowsTheFailureAndSavesNothing() throws Exception {
         File dir = pictures(Color.GREEN);
         File broken = new File(dir, "broken.png");
@@ -434,18 +620,8 @@ public class GoodsDetailJobsTest {
         assertEquals("红富士苹果", text(reopen(1), R.id.product_name));
     }
 
-    @Test
-    public void addingGoodsUploadsThemIntoTheWarehouseAndDeletesTheDraft() throws Exception {
-        pictures(Color.RED, Color.BLUE, Color.GREEN);
-        // a local draft (the drafts' table is made by its first use)
-        new NoteDao(RuntimeEnvironment.getApplication()).deleteNote(0);
-        SQLiteDatabase drafts = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("note.db").getPath(), null, 0);
-        ContentValues draft = new ContentValues();
-        draft.put("groupId", 0);
-        draft.put("content", "草稿");
-        drafts.insert("note", null, draft);
-
+    /** Opens the add screen from the "me" tab and waits for its goods types. */
+    private ActivityController<CommodityAddActivity> openAdd() throws Exception {
         TabHost tabs = (TabHost) home.findViewById(R.id.tab_host);
         // Robolectric's TabHost keeps no indicator views: the "me" tab is chosen as its tap does
         tabs.setCurrentTab(1);
@@ -460,6 +636,23 @@ public class GoodsDetailJobsTest {
                 return text(add, R.id.classification).length() > 0;
             }
         });
+        return controller;
+    }
+
+    @Test
+    public void addingGoodsUploadsThemIntoTheWarehouseAndDeletesTheDraft() throws Exception {
+        pictures(Color.RED, Color.BLUE, Color.GREEN);
+        // a local draft (the drafts' table is made by its first use)
+        new NoteDao(RuntimeEnvironment.getApplication()).deleteNote(0);
+        SQLiteDatabase drafts = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("note.db").getPath(), null, 0);
+        ContentValues draft = new ContentValues();
+        draft.put("groupId", 0);
+        draft.put("content", "草稿");
+        drafts.insert("note", null, draft);
+
+        ActivityController<CommodityAddActivity> controller = openAdd();
+        final CommodityAddActivity add = controller.get();
         assertEquals("水果", text(add, R.id.classification));
         select(add, R.id.classification, 2);
         ((EditText) add.findViewById(R.id.goodsname)).setText("法式长棍");
@@ -486,7 +679,7 @@ public class GoodsDetailJobsTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(drafts, "note"));
         drafts.close();
 
-        tabs.setCurrentTab(0);
+        ((TabHost) home.findViewById(R.id.tab_host)).setCurrentTab(0);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.home_statistic_layout).performClick();
         final StatisticsAcvtivity workbench = TestServer.follow(home, StatisticsAcvtivity.class);
@@ -514,5 +707,52 @@ public class GoodsDetailJobsTest {
         assertTrue(saved.getGoodsThums().startsWith(UPLOADED));
         assertEquals(2, saved.getImgList().size());
         assertTrue(saved.getImgList().get(1).startsWith(UPLOADED));
+    }
+
+    @Test
+    public void anAddWithAnEmptyFieldIsRefusedAndOneThatFailsIsSavedOnTheNextTry() throws Exception {
+        restartWithSixTypesAndALostPicture();
+        File dir = pictures(Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW);
+        final CommodityAddActivity add = openAdd().get();
+        select(add, R.id.classification, 5);
+        ((EditText) add.findViewById(R.id.originalprice)).setText("12");
+        ((EditText) add.findViewById(R.id.currentprice)).setText("9.9");
+        ((EditText) add.findViewById(R.id.goodsnum)).setText("20");
+        add.findViewById(R.id.goodsimg).performClick();
+        pick(add, 0);
+        ((RecyclerView) add.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        pick(add, 1, 2);
+        add.findViewById(R.id.et_new_content).performClick();
+        describe(add, "现烤", 3);
+        // no name
+        confirm(add, R.id.add_btn);
+        assertEquals("请填写完整之后再提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests(server, "POST /qn/upload"));
+        ((EditText) add.findViewById(R.id.goodsname)).setText("法式长棍");
+
+        // the network drops at the cover's upload
+        BaseApi.baseUrlQN = CLOSED + "qn/upload";
+        confirm(add, R.id.add_btn);
+        assertEquals("网络异常，添加失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SVProgressHUD) ReflectionHelpers.getField(add, "loadingUtil")).isShowing());
+        BaseApi.baseUrlQN = base() + "qn/upload";
+        // the pictures go up, then the network drops
+        BaseApi.baseUrl = CLOSED;
+        confirm(add, R.id.add_btn);
+        assertEquals("网络异常，添加失败", ShadowToast.getTextOfLatestToast());
+        BaseApi.baseUrl = base();
+        // a second picture in the description: the cover's original, behind the two compressed ones
+        add.findViewById(R.id.et_new_content).performClick();
+        describe(add, "出炉", 2);
+
+        confirm(add, R.id.add_btn);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        // the server numbers the new goods item after the seed's last
+        ProductDetailsEntity saved = serverGoods("3103");
+        assertEquals("法式长棍 16", saved.getGoodsName() + " " + saved.getTypeId());
+        assertEquals("the cropped cover", 1000, width(saved.getGoodsThums()));
+        Matcher described = Pattern.compile("<img src=\"([^\"]*)\"").matcher(saved.getGoodsDesc());
+        assertTrue(described.find() && described.find());
+        assertArrayEquals(Files.readAllBytes(new File(dir, "photo-3.png").toPath()), download(described.group(1)));
     }
 }
