@@ -22,7 +22,8 @@ public class ToImg4 {
             throw new IOException("no image to save as " + name);
         }
         File dir = new File(getSDPath(), DIR);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        // mkdirs first: the cover and detail downloads may create the folder at the same time
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File file = new File(dir, name);
