@@ -277,19 +277,8 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
             currindex = 1;
             onRefresh = true;
             onLoadMore = false;
-            String siteId;
-            String storeId;
-            SPUtils.getInstance(this);
-            siteId = (String) SPUtils.get("siteId", "");
-            SPUtils.getInstance(this);
-            storeId = (String) SPUtils.get("storeId", "");
-            // Like doGetOrderData, so that the pages loaded after it match.
-            if (Constants.ISREFRESHBYTIME) {
-                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "10", startTime, endTime, true);
-            } else {
-                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "10");
-            }
-            httpManager.doHttpDeal(getOrdersListApi);
+            // The same request as the pages loaded after it.
+            doGetOrderData();
         } else if (event.getType().equals("0")) {
             showLoadingUtil();
             currindex = 1;

@@ -288,22 +288,13 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event) {
-        // The type must not be null. Type "1" picks the request as doGetOrderData does, so the
-        // pages loaded after it match. Types other than "1" and "0" are ignored.
+        // The type must not be null. Type "1" loads page 1 through doGetOrderData, so the pages
+        // loaded after it match. Types other than "1" and "0" are ignored.
         if (event.getType().equals("1")) {
             currindex = 1;
             onRefresh = true;
             onLoadMore = false;
-            SPUtils.getInstance(this);
-            String siteId = (String) SPUtils.get("siteId", "");
-            SPUtils.getInstance(this);
-            String storeId = (String) SPUtils.get("storeId", "");
-            if (Constants.ISREFRESHBYTIME) {
-                getOrdersListApi = new GetOrdersListApi("5", currindex + "", siteId, storeId, "1", startTime, endTime, false);
-            } else {
-                getOrdersListApi = new GetOrdersListApi("5", currindex + "", siteId, storeId, "1", fromTo == 1);
-            }
-            httpManager.doHttpDeal(getOrdersListApi);
+            doGetOrderData();
         } else if (event.getType().equals("0")) {
             currindex = 1;
             // These are kept so that later pages in time-range mode reuse the same bounds.

@@ -285,16 +285,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
             currindex = 1;
             onRefresh = true;
             onLoadMore = false;
-            SPUtils.getInstance(OrderCompletedActivity.this);
-            String siteId = (String) SPUtils.get("siteId", "");
-            SPUtils.getInstance(OrderCompletedActivity.this);
-            String storeId = (String) SPUtils.get("storeId", "");
-            if (Constants.ISREFRESHBYTIME) {
-                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "4", startTime, endTime, false);
-            } else {
-                getOrdersListApi = new GetOrdersListApi("5", "" + currindex, siteId, storeId, "4");
-            }
-            httpManager.doHttpDeal(getOrdersListApi);
+            doGetOrderData();
         } else {
             if (event.getType().equals("0")) {
                 currindex = 1;

@@ -276,22 +276,13 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event){
-        // Type "1" resets to page 1 with the request doGetOrderData would build. Type "0" stores
+        // Type "1" reloads page 1 through doGetOrderData. Type "0" stores
         // the range, so later requests keep it while Constants.ISREFRESHBYTIME is set.
         if(event.getType().equals("1")){
             currindex=1;
             onRefresh=true;
             onLoadMore=false;
-            SPUtils.getInstance(this);
-            String siteId=(String) SPUtils.get("siteId","");
-            SPUtils.getInstance(this);
-            String storeId=(String) SPUtils.get("storeId","");
-            if(Constants.ISREFRESHBYTIME){
-                getOrdersListApi = new GetOrdersListApi("5",""+currindex,siteId,storeId,"6",startTime,endTime,false);
-            }else {
-                getOrdersListApi = new GetOrdersListApi("5",""+currindex,siteId,storeId,"6",fromTo==1);
-            }
-            httpManager.doHttpDeal(getOrdersListApi);
+            doGetOrderData();
         }else if(event.getType().equals("0")){
             currindex=1;
             startTime=event.getStartTime();
