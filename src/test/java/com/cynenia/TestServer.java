@@ -68,6 +68,11 @@ public final class TestServer {
         return server;
     }
 
+    /** The network drops (false) or comes back (true): each request reads the base address. */
+    public static void network(BackendServer server, boolean up) {
+        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -206,6 +206,11 @@ public class GoodsDetailJobsTest {
     }
 
     private static ProductEditorActivity openEditor(CommodityActivity goods) throws Exception {
+        return openEditor(goods, 3);
+    }
+
+    /** Opens the editor and waits until it shows `cells` picture cells (the "+" cell among them). */
+    private static ProductEditorActivity openEditor(CommodityActivity goods, final int cells) throws Exception {
         goods.findViewById(R.id.modify_layout).performClick();
         final ProductEditorActivity editor = TestServer.follow(goods, ProductEditorActivity.class);
         final RecyclerView details = (RecyclerView) editor.findViewById(R.id.recyclerView);
@@ -213,7 +218,7 @@ public class GoodsDetailJobsTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return details.getAdapter().getItemCount() == 3 && ReflectionHelpers.getField(editor, "file") != null;
+                return details.getAdapter().getItemCount() == cells && ReflectionHelpers.getField(editor, "file") != null;
             }
         });
         return editor;
@@ -372,7 +377,7 @@ public class GoodsDetailJobsTest {
     @Test
     public void aGoodsItemThatFailsToLoadHidesItsSpinnerAndItsEditAreaOpensNothing() throws Exception {
         openGoods(1);
-        BaseApi.baseUrl = CLOSED;
+        TestServer.network(server, false);
         ((RecyclerView) sale.findViewById(R.id.sale_recyclerview)).getChildAt(1).performClick();
         final CommodityActivity goods = TestServer.follow(sale, CommodityActivity.class);
         TestServer.await(new Callable<Boolean>() {
@@ -381,7 +386,7 @@ public class GoodsDetailJobsTest {
                 return !goods.isShowLoadingUtil();
             }
         });
-        BaseApi.baseUrl = base();
+        TestServer.network(server, true);
         shadowOf(goods).clearNextStartedActivities();
         goods.findViewById(R.id.modify_layout).performClick();
         assertNull(shadowOf(goods).getNextStartedActivity());
@@ -483,7 +488,7 @@ public class GoodsDetailJobsTest {
         tab(goods, 2).performClick();
         RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
         awaitComments(list, 8);
-        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        TestServer.network(server, false);
         list.scrollBy(0, 100000);
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -491,7 +496,7 @@ public class GoodsDetailJobsTest {
                 return "暂无评论".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        BaseApi.baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+        TestServer.network(server, true);
         TextView footer = (TextView) list.getChildAt(list.getChildCount() - 1);
         assertEquals("加载失败，点击重试", footer.getText().toString());
         footer.performClick();
@@ -508,12 +513,11 @@ public class GoodsDetailJobsTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) details.findViewById(R.id.refreshLayout);
         RecyclerView list = (RecyclerView) details.findViewById(R.id.comment_rcv);
         awaitComments(list, 8);
-        String up = BaseApi.baseUrl;
         // a load-more while the network is down: pulling to refresh still works
-        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        TestServer.network(server, false);
         list.scrollBy(0, 100000);
         networkError();
-        BaseApi.baseUrl = up;
+        TestServer.network(server, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(refresh.autoRefresh());
         TestServer.await(new Callable<Boolean>() {
@@ -524,10 +528,10 @@ public class GoodsDetailJobsTest {
         });
         // a refresh while the network is down: loading more still works
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        TestServer.network(server, false);
         assertTrue(refresh.autoRefresh());
         networkError();
-        BaseApi.baseUrl = up;
+        TestServer.network(server, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
@@ -640,10 +644,10 @@ public class GoodsDetailJobsTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_utils_list)).performItemClick(null, 1, 1);
         pick(editor, 0);
         // the pictures go up, then the network drops
-        BaseApi.baseUrl = CLOSED;
+        TestServer.network(server, false);
         confirm(editor, R.id.modify_btn);
         assertEquals("网络异常，修改失败", ShadowToast.getTextOfLatestToast());
-        BaseApi.baseUrl = base();
+        TestServer.network(server, true);
 
         confirm(editor, R.id.modify_btn);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -656,17 +660,8 @@ public class GoodsDetailJobsTest {
     @Test
     public void theEditorShowsTheDetailPicturesBeforeALostOneAndSavesTheSixthType() throws Exception {
         restartWithSixTypesAndALostPicture();
-        CommodityActivity goods = openGoods(1);
-        goods.findViewById(R.id.modify_layout).performClick();
-        final ProductEditorActivity editor = TestServer.follow(goods, ProductEditorActivity.class);
-        final RecyclerView details = (RecyclerView) editor.findViewById(R.id.recyclerView);
         // the first detail picture and the "+" cell
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return details.getAdapter().getItemCount() == 2 && ReflectionHelpers.getField(editor, "file") != null;
-            }
-        });
+        ProductEditorActivity editor = openEditor(openGoods(1), 2);
         select(editor, R.id.classification, 5);
 
         confirm(editor, R.id.modify_btn);
@@ -849,10 +844,10 @@ public class GoodsDetailJobsTest {
         assertFalse(((SVProgressHUD) ReflectionHelpers.getField(add, "loadingUtil")).isShowing());
         BaseApi.baseUrlQN = base() + "qn/upload";
         // the pictures go up, then the network drops
-        BaseApi.baseUrl = CLOSED;
+        TestServer.network(server, false);
         confirm(add, R.id.add_btn);
         assertEquals("网络异常，添加失败", ShadowToast.getTextOfLatestToast());
-        BaseApi.baseUrl = base();
+        TestServer.network(server, true);
         // a second picture in the description: the cover's original, behind the two compressed ones
         add.findViewById(R.id.et_new_content).performClick();
         describe(add, "出炉", 2);

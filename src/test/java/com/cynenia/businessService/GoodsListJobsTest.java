@@ -22,7 +22,6 @@ import com.cynenia.businessService.adapter.ProductListAdapter;
 import com.cynenia.businessService.api.EditIsSaleApi;
 import com.cynenia.businessService.entity.GoodsEntity;
 import com.cynenia.businessService.entity.ProductListEntity;
-import com.cynenia.library.utils.network.Api.BaseApi;
 import com.cynenia.library.utils.network.http.HttpManager;
 import com.cynenia.library.utils.network.listener.HttpOnNextListener;
 import com.google.gson.JsonArray;
@@ -106,11 +105,6 @@ public class GoodsListJobsTest {
                 return done[0] == n;
             }
         });
-    }
-
-    /** The network drops (false) or comes back (true): each request reads the base address. */
-    private void network(boolean up) {
-        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
     }
 
     private static JsonObject seed() throws Exception {
@@ -244,10 +238,10 @@ public class GoodsListJobsTest {
         SaleBabyActivity sale = openGoodsOnSale();
         RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
         awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
-        network(false);
+        TestServer.network(server, false);
         grid.scrollBy(0, 10000);
         awaitShown(sale.findViewById(R.id.no_internet_layout));
-        network(true);
+        TestServer.network(server, true);
         assertTrue(((SmartRefreshLayout) sale.findViewById(R.id.refreshLayout)).autoRefresh());
         awaitShown(grid);
         awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
@@ -417,10 +411,10 @@ public class GoodsListJobsTest {
                 }
             });
             Activity tab = main.activityManager.getActivity(ids[i]);
-            network(false);
+            TestServer.network(server, false);
             list.scrollBy(0, 10000);
             awaitShown(tab.findViewById(R.id.no_internet_layout));
-            network(true);
+            TestServer.network(server, true);
             assertTrue(ids[i], ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh());
             awaitShown(list);
             assertEquals(5, goods(list).size());

@@ -31,7 +31,6 @@ import com.cynenia.TestServer;
 import com.cynenia.businessService.view.NiceSpinner;
 import com.cynenia.library.ui.FragmentTabHost;
 import com.cynenia.library.utils.SPUtils;
-import com.cynenia.library.utils.network.Api.BaseApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -277,11 +276,11 @@ public class MeTabJobsTest {
             }
         };
         TestServer.await(firstPage);
-        BaseApi.baseUrl = "http://127.0.0.1:1/";
+        TestServer.network(server, false);
         rcv.scrollBy(0, 100000);
         awaitVisible(screen, R.id.no_internet_layout);
         assertEquals(View.GONE, rcv.getVisibility());
-        BaseApi.baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+        TestServer.network(server, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue("pull to refresh", ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoRefresh());
         TestServer.await(firstPage);

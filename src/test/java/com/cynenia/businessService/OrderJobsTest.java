@@ -23,7 +23,6 @@ import com.contrarywind.view.WheelView;
 import com.cynenia.TestServer;
 import com.cynenia.businessService.adapter.OrderAdapter;
 import com.cynenia.businessService.entity.OrderGoodsE;
-import com.cynenia.library.utils.network.Api.BaseApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -205,11 +204,6 @@ public class OrderJobsTest {
             pick(to);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The network drops (false) or comes back (true): each request reads the base address. */
-    private void network(boolean up) {
-        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
     }
 
     private static void awaitShown(final Activity tab, final int id) throws Exception {
@@ -536,6 +530,19 @@ public class OrderJobsTest {
         return file;
     }
 
+    /** The radio buttons of the four order tabs and the tabs they show, in the same order. */
+    private static final int[] RADIOS = {R.id.rb_already_paid, R.id.rb_completed, R.id.rb_unpaid, R.id.rb_all_orders};
+    private static final String[] IDS = {"alreadyPaid", "completed", "unpaid", "allOrders"};
+
+    /** Restarts the server on the seed in which every tab has pages, logs in and opens the orders. */
+    private OrderMainActivity openPagedOrders() throws Exception {
+        server.stop();
+        server = TestServer.start(everyTabPaged());
+        TestServer.login();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return openOrders();
+    }
+
     private static void awaitCount(final Activity tab, final int count) throws Exception {
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -547,19 +554,13 @@ public class OrderJobsTest {
 
     @Test
     public void aReloadAfterLoadingMoreShowsEachOrderOnce() throws Exception {
-        server.stop();
-        server = TestServer.start(everyTabPaged());
-        TestServer.login();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        OrderMainActivity main = openOrders();
-        int[] radios = {R.id.rb_already_paid, R.id.rb_completed, R.id.rb_unpaid, R.id.rb_all_orders};
-        String[] ids = {"alreadyPaid", "completed", "unpaid", "allOrders"};
+        OrderMainActivity main = openPagedOrders();
         String[] firstPages = new String[4];
         // 全部 reloads the tabs through the event "1", a range through "0"
         for (int from : new int[]{-1, 30}) {
             for (int i = 0; i < 4; i++) {
-                check(main, radios[i]);
-                Activity tab = tab(main, ids[i]);
+                check(main, RADIOS[i]);
+                Activity tab = tab(main, IDS[i]);
                 awaitCount(tab, 5);
                 firstPages[i] = numbers(tab);
                 // back to the top first: the reloaded list may still be scrolled to its end
@@ -569,38 +570,32 @@ public class OrderJobsTest {
             }
             filter(main, from, 0);
             for (int i = 0; i < 4; i++) {
-                awaitRows(tab(main, ids[i]), firstPages[i]);
+                awaitRows(tab(main, IDS[i]), firstPages[i]);
             }
         }
     }
 
     @Test
     public void aTabWhoseNextPageFailedReloadsWhenPulledAndAFailedRangeLetsGo() throws Exception {
-        server.stop();
-        server = TestServer.start(everyTabPaged());
-        TestServer.login();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        OrderMainActivity main = openOrders();
-        int[] radios = {R.id.rb_already_paid, R.id.rb_completed, R.id.rb_unpaid, R.id.rb_all_orders};
-        String[] ids = {"alreadyPaid", "completed", "unpaid", "allOrders"};
+        OrderMainActivity main = openPagedOrders();
         for (int i = 0; i < 4; i++) {
-            check(main, radios[i]);
-            Activity tab = tab(main, ids[i]);
+            check(main, RADIOS[i]);
+            Activity tab = tab(main, IDS[i]);
             awaitCount(tab, 5);
             String firstPage = numbers(tab);
-            network(false);
+            TestServer.network(server, false);
             scrollToEnd(tab);
             awaitShown(tab, R.id.no_internet_layout);
-            network(true);
-            assertTrue(ids[i], ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh());
+            TestServer.network(server, true);
+            assertTrue(IDS[i], ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh());
             awaitRows(tab, firstPage);
         }
         // the all-orders tab shows its loading box over a range's reload
         OrderAllActivity all = (OrderAllActivity) tab(main, "allOrders");
-        network(false);
+        TestServer.network(server, false);
         filter(main, 2, 1);
         awaitShown(all, R.id.no_internet_layout);
-        network(true);
+        TestServer.network(server, true);
         assertFalse(all.isShowLoadingUtil());
     }
 }

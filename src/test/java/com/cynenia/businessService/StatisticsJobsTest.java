@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.cynenia.TestServer;
 import com.cynenia.library.utils.Constants;
-import com.cynenia.library.utils.network.Api.BaseApi;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -263,18 +262,13 @@ public class StatisticsJobsTest {
         assertEquals("SO202405010 07:50:00 ￥38.40 out", all.get(12));
     }
 
-    /** The network drops (false) or comes back (true): each request reads the base address. */
-    private void network(boolean up) {
-        BaseApi.baseUrl = up ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:1/";
-    }
-
     /** Runs the gesture while the network is down and waits until its request has failed. */
     private void failing(Runnable gesture) throws Exception {
         letGo();
         final int before = ShadowLog.getLogsForTag("HttpManager").size();
-        network(false);
+        TestServer.network(server, false);
         gesture.run();
-        network(true);
+        TestServer.network(server, true);
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
