@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cynenia.businessService.LoginActivity;
 import com.cynenia.businessService.R;
 import com.cynenia.library.utils.SPUtils;
@@ -62,6 +63,8 @@ public final class TestServer {
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", flags);
         // a new app each test: no subscriber of an earlier test's screens stays registered
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // nor Glide's loads, whose replies to the main looper an earlier test's end dropped
+        Glide.tearDown();
         // a ButterKnife click ignores further clicks until the looper runs its re-enabling post,
         // which a test that ends right after the click leaves undone
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

@@ -60,6 +60,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -673,37 +674,47 @@ public class GoodsDetailJobsTest {
     public void goingBackWhileTheEditorFetchesItsPicturesLeavesNothingToShow() throws Exception {
         CommodityActivity goods = openGoods(1);
         goods.findViewById(R.id.modify_layout).performClick();
-        // the static host answers the editor's first two pictures once it is gone
-        ServerSocket slow = new ServerSocket(0);
-        slow.setSoTimeout(15000);
+        // the static host answers the editor's pictures once it is gone
+        final ServerSocket slow = new ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
         ActivityController<ProductEditorActivity> controller = Robolectric.buildActivity(ProductEditorActivity.class,
                 shadowOf(goods).getNextStartedActivity()).setup();
         final ProductEditorActivity editor = controller.get();
         editor.findViewById(R.id.back_button_layout).performClick();
         controller.pause().stop().destroy();
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        byte[] picture = Files.readAllBytes(new File("stubs/server/files/apple.png").toPath());
-        for (int i = 0; i < 2; i++) {
-            Socket request = slow.accept();
-            BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream(), "UTF-8"));
-            while (!head.readLine().isEmpty()) {
-                // the request's head, up to its blank line
+        final byte[] picture = Files.readAllBytes(new File("stubs/server/files/apple.png").toPath());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket request = slow.accept();
+                        BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream(), "UTF-8"));
+                        String line;
+                        while ((line = head.readLine()) != null && !line.isEmpty()) {
+                            // the request's head, up to its blank line
+                        }
+                        OutputStream out = request.getOutputStream();
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + picture.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                        out.write(picture);
+                        request.shutdownOutput();
+                        request.close();
+                    }
+                } catch (IOException closed) {
+                    // the test is done with the host
+                }
             }
-            OutputStream out = request.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + picture.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
-            out.write(picture);
-            request.shutdownOutput();
-            request.close();
-        }
-        slow.close();
-        // the detail pictures come last
+        }).start();
+        // the cover and the detail pictures reach the closed screen
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !((List<?>) ReflectionHelpers.getField(editor, "selImageList")).isEmpty();
+                return ReflectionHelpers.getField(editor, "file") != null
+                        && !((List<?>) ReflectionHelpers.getField(editor, "selImageList")).isEmpty();
             }
         });
+        slow.close();
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         assertTrue(editor.isDestroyed());
     }
 

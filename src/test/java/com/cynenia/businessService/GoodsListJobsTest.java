@@ -365,10 +365,10 @@ public class GoodsListJobsTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return goods(shelf).size() == 5;
+                return goods(shelf).size() == 5
+                        && main.activityManager.getActivity("warehouse").findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals(View.VISIBLE, main.activityManager.getActivity("warehouse").findViewById(R.id.no_data_layout).getVisibility());
         shelf.scrollBy(0, 10000);
         awaitGoods(shelf, "巨峰葡萄", "赣南脐橙", "丹东草莓", "海南香蕉", "红富士苹果", "麒麟西瓜");
         shelf.scrollBy(0, -10000);

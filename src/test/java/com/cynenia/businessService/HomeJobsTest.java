@@ -163,6 +163,12 @@ public class HomeJobsTest {
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
         home();
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof DownAlertView;
+            }
+        });
         final DownAlertView dialog = (DownAlertView) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("更新版本：1.1", dialog.tvversions.getText().toString());
