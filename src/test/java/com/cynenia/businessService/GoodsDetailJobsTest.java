@@ -417,12 +417,18 @@ public class GoodsDetailJobsTest {
         return out.toString();
     }
 
-    @Test
-    public void commentsListEightAtATimeWithTheirPictures() throws Exception {
+    /** The first goods item's comments tab, once its first page of eight is in. */
+    private RecyclerView openComments() throws Exception {
         CommodityActivity goods = openGoods(1);
         tab(goods, 2).performClick();
         RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
         awaitComments(list, 8);
+        return list;
+    }
+
+    @Test
+    public void commentsListEightAtATimeWithTheirPictures() throws Exception {
+        RecyclerView list = openComments();
         assertTrue(rows(list), rows(list).startsWith("小王 09:20 很甜很脆，下次还买。 2\n李女士 19:05 个头均匀，包装完好。 1\n"));
         assertEquals(8 + 1, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
@@ -455,10 +461,7 @@ public class GoodsDetailJobsTest {
 
     @Test
     public void commentRowsWithoutAnAvatarDoNotShowARecycledRowsAvatar() throws Exception {
-        CommodityActivity goods = openGoods(1);
-        tab(goods, 2).performClick();
-        final RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
-        awaitComments(list, 8);
+        final RecyclerView list = openComments();
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -485,10 +488,7 @@ public class GoodsDetailJobsTest {
 
     @Test
     public void aCommentPageThatFailsIsAskedForAgainFromTheFooter() throws Exception {
-        CommodityActivity goods = openGoods(1);
-        tab(goods, 2).performClick();
-        RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods_evaluate);
-        awaitComments(list, 8);
+        RecyclerView list = openComments();
         TestServer.network(server, false);
         list.scrollBy(0, 100000);
         TestServer.await(new Callable<Boolean>() {

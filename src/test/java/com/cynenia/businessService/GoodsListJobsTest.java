@@ -136,6 +136,15 @@ public class GoodsListJobsTest {
         return TestServer.follow(home, SaleBabyActivity.class);
     }
 
+    /** Seven goods on sale: the grid shows its first page of six, best sellers first. */
+    private SaleBabyActivity openSevenOnSale() throws Exception {
+        putOnShelf("3004", "3005", "3006", "3007");
+        SaleBabyActivity sale = openGoodsOnSale();
+        awaitNames((RecyclerView) sale.findViewById(R.id.sale_recyclerview),
+                "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
+        return sale;
+    }
+
     private static List<String> names(RecyclerView grid) {
         List<String> out = new ArrayList<>();
         for (ProductListEntity.GoodsListBean g : ((ProductListAdapter) grid.getAdapter()).getData()) {
@@ -181,11 +190,8 @@ public class GoodsListJobsTest {
 
     @Test
     public void goodsOnSaleLoadSixAtATimeAndAreSortedFilteredAndSearched() throws Exception {
-        putOnShelf("3004", "3005", "3006", "3007");
-        SaleBabyActivity sale = openGoodsOnSale();
+        SaleBabyActivity sale = openSevenOnSale();
         RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
-        // best sellers first
-        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
         View first = grid.getChildAt(0);
         assertEquals("海南香蕉 ￥6.50 ￥8.00 销量：300", text(first, R.id.item_sale_title) + " "
                 + text(first, R.id.item_sale_current_price) + " " + text(first, R.id.item_sale_original_price)
@@ -234,10 +240,8 @@ public class GoodsListJobsTest {
 
     @Test
     public void aNextPageThatFailsLeavesPullToRefreshWorking() throws Exception {
-        putOnShelf("3004", "3005", "3006", "3007");
-        SaleBabyActivity sale = openGoodsOnSale();
+        SaleBabyActivity sale = openSevenOnSale();
         RecyclerView grid = (RecyclerView) sale.findViewById(R.id.sale_recyclerview);
-        awaitNames(grid, "海南香蕉", "红富士苹果", "丹东草莓", "原味薯片", "麒麟西瓜", "赣南脐橙");
         TestServer.network(server, false);
         grid.scrollBy(0, 10000);
         awaitShown(sale.findViewById(R.id.no_internet_layout));
