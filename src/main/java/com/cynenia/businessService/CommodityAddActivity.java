@@ -228,7 +228,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
                 switch (position) {
                     // Position -1 opens the picker; any other position is passed as the index of
                     // the image to preview.
-                    case -1:
+                    case Constants.IMAGE_ITEM_ADD:
                         //打开选择,本次允许选择的数量
                         imagePicker = ImagePicker.getInstance();
                         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
@@ -241,7 +241,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
                         // picked: with 3 allowed and 1 already chosen, 2 more.
                         ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                         Intent intent = new Intent(CommodityAddActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intent, 99);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_MORE);
                         break;
                     default:
                         // 打开预览，预览可以删除图片
@@ -249,7 +249,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
                         intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
                         intentPreview.putExtra("selected_image_position", position);
                         intentPreview.putExtra("extra_from_items", true);
-                        startActivityForResult(intentPreview, 101);
+                        startActivityForResult(intentPreview, Constants.REQUEST_CODE_PREVIEW);
                         break;
                 }
             }
@@ -355,7 +355,7 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1004 is the picker's result code for new selections; 1005 is the preview screen's result
         // after deletions.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (data != null && requestCode == IMAGE_PIKER) {
@@ -366,16 +366,16 @@ public class CommodityAddActivity extends BaseActivity implements HttpOnNextList
                 file = BitmapUtils.saveBitmapFile(bitmap, images.get(0).path);
                 goodsimg_tp = images.get(0).path;
                 Glide.with(this).load(file).into(goodsimg);
-            } else if (data != null && requestCode == 99) {
+            } else if (data != null && requestCode == Constants.REQUEST_CODE_SELECT_MORE) {
                 //多图
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
-            if (data != null && requestCode == 101) {
+            if (data != null && requestCode == Constants.REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     // The preview returns the full remaining list, so it replaces the selection

@@ -277,7 +277,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
             public void onItemClick(View view, int position) {
                 switch (position) {
                     // -1 is the "+" cell.
-                    case -1:            //点击 ”+“
+                    case Constants.IMAGE_ITEM_ADD:            //点击 ”+“
 
                         imagePicker = ImagePicker.getInstance();
                         imagePicker.setImageLoader(new GlideImageLoader());
@@ -290,7 +290,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                         // e.g. 3 - 1 selected = 2.
                         ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());    //选择图片的数量
                         Intent intent = new Intent(ProductEditorActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intent, 99);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_MORE);
                         break;
                     default:
                         //打开预览
@@ -300,7 +300,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                         intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
                         intentPreview.putExtra("selected_image_position", position);
                         intentPreview.putExtra("extra_from_items", true);
-                        startActivityForResult(intentPreview, 101);
+                        startActivityForResult(intentPreview, Constants.REQUEST_CODE_PREVIEW);
                         break;
                 }
 
@@ -588,9 +588,9 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
 
         // 1004 is a picker result. Request 100 is the single cropped thumbnail, and 99 appends
         // detail images.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == Constants.REQUEST_CODE_SELECT_ONE) {
 
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 Bitmap bitmap = BitmapUtils.getimage(images.get(0).path);
@@ -598,7 +598,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                 Glide.with(this).load(file).into(goodsimg);
 
 
-            } else if (data != null && requestCode == 100) {
+            } else if (data != null && requestCode == Constants.REQUEST_CODE_SELECT_ONE) {
 
                 Bitmap bitmap = BitmapUtils.getimage(images.get(0).path);
                 file = BitmapUtils.saveBitmapFile(bitmap, images.get(0).path);
@@ -607,7 +607,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                 Glide.with(this).load(file).into(goodsimg);
 
 
-            } else if (data != null && requestCode == 99) {
+            } else if (data != null && requestCode == Constants.REQUEST_CODE_SELECT_MORE) {
 
                 //添加多张详情图
 
@@ -616,10 +616,10 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
 
             }
 
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
 
             //预览选中
-            if (data != null && requestCode == 101) {
+            if (data != null && requestCode == Constants.REQUEST_CODE_PREVIEW) {
 
                 // Request 101 returns the list kept after preview, which replaces the current
                 // selection.
@@ -659,7 +659,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
         imagePicker.setOutPutX(1000);
         imagePicker.setOutPutY(1000);
         Intent intent = new Intent(ProductEditorActivity.this, ImageGridActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_ONE);
     }
 
     private void getByCamera() {
@@ -680,7 +680,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
         // The "TAKE" extra asks ImageGridActivity to start with the camera. Results come back on
         // request 100 like an album pick.
         intent.putExtra("TAKE", true);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_ONE);
 
     }
 
