@@ -21,6 +21,7 @@ import com.cynenia.businessService.entity.GoodsEntity;
 import com.cynenia.businessService.view.CustomizeRefreshHeader;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.JsonBinder;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.network.http.HttpManager;
@@ -251,7 +252,7 @@ public class CommodityObtainedActivity extends BaseActivity implements HttpOnNex
     public void messageEventBus(EventBusOrder event) {
         // Type "4" reloads page 1 directly, without showing the refresh header. It uses the same
         // request arguments as findAllGoodsByIsSale.
-        if (event.getType().equals("4")) {
+        if (event.getType().equals(Constants.REFRESH_COMMODITY_DATA)) {
             onRefresh = true;
             onLoadMore = false;
             currindex = 1;

@@ -21,6 +21,7 @@ import com.cynenia.businessService.entity.GoodsEntity;
 import com.cynenia.businessService.view.CustomizeRefreshHeader;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.JsonBinder;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.network.http.HttpManager;
@@ -257,7 +258,7 @@ public class CommodityShelfActivity extends BaseActivity implements
     public void messageEventBus(EventBusOrder event) {
         // Type "4" reloads page 1 and sets onRefresh, so onNext replaces list. A null type would
         // throw here.
-        if (event.getType().equals("4")) {
+        if (event.getType().equals(Constants.REFRESH_COMMODITY_DATA)) {
             onRefresh = true;
             onLoadMore = false;
             currindex = 1;

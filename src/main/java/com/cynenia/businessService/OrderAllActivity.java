@@ -272,14 +272,14 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event) {
-        if (event.getType().equals("1")) {
+        if (event.getType().equals(Constants.REFRESH_ORDER_DATA)) {
             showLoadingUtil();
             currindex = 1;
             onRefresh = true;
             onLoadMore = false;
             // The same request as the pages loaded after it.
             doGetOrderData();
-        } else if (event.getType().equals("0")) {
+        } else if (event.getType().equals(Constants.REFRESH_ORDER_DATA_BY_YEAR)) {
             showLoadingUtil();
             currindex = 1;
             startTime = event.getStartTime();

@@ -290,12 +290,12 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
     public void messageEventBus(EventBusOrder event) {
         // The type must not be null. Type "1" loads page 1 through doGetOrderData, so the pages
         // loaded after it match. Types other than "1" and "0" are ignored.
-        if (event.getType().equals("1")) {
+        if (event.getType().equals(Constants.REFRESH_ORDER_DATA)) {
             currindex = 1;
             onRefresh = true;
             onLoadMore = false;
             doGetOrderData();
-        } else if (event.getType().equals("0")) {
+        } else if (event.getType().equals(Constants.REFRESH_ORDER_DATA_BY_YEAR)) {
             currindex = 1;
             // These are kept so that later pages in time-range mode reuse the same bounds.
             startTime = event.getStartTime();

@@ -281,13 +281,13 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
         // Type "1" reloads page 1, with the stored times while the time filter flag is set. Type
         // "0" stores the event's start and end times and reloads page 1 with them. Other types
         // are ignored.
-        if (event.getType().equals("1")) {
+        if (event.getType().equals(Constants.REFRESH_ORDER_DATA)) {
             currindex = 1;
             onRefresh = true;
             onLoadMore = false;
             doGetOrderData();
         } else {
-            if (event.getType().equals("0")) {
+            if (event.getType().equals(Constants.REFRESH_ORDER_DATA_BY_YEAR)) {
                 currindex = 1;
                 startTime = event.getStartTime();
                 endTime = event.getEndTime();

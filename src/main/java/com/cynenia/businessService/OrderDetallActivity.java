@@ -30,6 +30,7 @@ import com.cynenia.businessService.view.AlowliceListView;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
 import com.cynenia.library.ui.svprogress.SVProgressHUD;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.ToastUtils;
 import com.cynenia.library.utils.network.http.HttpManager;
@@ -345,8 +346,8 @@ public class OrderDetallActivity extends BaseActivity implements HttpOnNextListe
                             public void onNext(String resulte, String mothead) throws FileNotFoundException {
                                 // Both events are posted after every status change. Their values
                                 // equal ALREADY_PAID and IN_DISTRIBUTION.
-                                EventBus.getDefault().post(new EventBusOrder("1"));
-                                EventBus.getDefault().post(new EventBusOrder("3"));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_ORDER_DATA));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
                                 loadingUtil.dismissImmediately();
                                 // The buttons now match the IN_DISTRIBUTION branch of init. The
                                 // time rows are not updated.
@@ -388,8 +389,8 @@ public class OrderDetallActivity extends BaseActivity implements HttpOnNextListe
                         httpManager =new HttpManager(new HttpOnNextListener() {
                             @Override
                             public void onNext(String resulte, String mothead) throws FileNotFoundException {
-                                EventBus.getDefault().post(new EventBusOrder("1"));
-                                EventBus.getDefault().post(new EventBusOrder("3"));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_ORDER_DATA));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
                                 loadingUtil.dismissImmediately();
                                 firm_order_button.setVisibility(View.GONE);
                                 confirm_receipt_button.setVisibility(View.GONE);
@@ -429,8 +430,8 @@ public class OrderDetallActivity extends BaseActivity implements HttpOnNextListe
                         httpManager =new HttpManager(new HttpOnNextListener() {
                             @Override
                             public void onNext(String resulte, String mothead) throws FileNotFoundException {
-                                EventBus.getDefault().post(new EventBusOrder("1"));
-                                EventBus.getDefault().post(new EventBusOrder("3"));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_ORDER_DATA));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
                                 loadingUtil.dismissImmediately();
                                 firm_order_button.setVisibility(View.GONE);
                                 confirm_receipt_button.setVisibility(View.GONE);
@@ -473,8 +474,8 @@ public class OrderDetallActivity extends BaseActivity implements HttpOnNextListe
                         httpManager =new HttpManager(new HttpOnNextListener() {
                             @Override
                             public void onNext(String resulte, String mothead) throws FileNotFoundException {
-                                EventBus.getDefault().post(new EventBusOrder("1"));
-                                EventBus.getDefault().post(new EventBusOrder("3"));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_ORDER_DATA));
+                                EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
                                 loadingUtil.dismissImmediately();
                                 firm_order_button.setVisibility(View.GONE);
                                 confirm_receipt_button.setVisibility(View.GONE);

@@ -278,12 +278,12 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
     public void messageEventBus(EventBusOrder event){
         // Type "1" reloads page 1 through doGetOrderData. Type "0" stores
         // the range, so later requests keep it while Constants.ISREFRESHBYTIME is set.
-        if(event.getType().equals("1")){
+        if(event.getType().equals(Constants.REFRESH_ORDER_DATA)){
             currindex=1;
             onRefresh=true;
             onLoadMore=false;
             doGetOrderData();
-        }else if(event.getType().equals("0")){
+        }else if(event.getType().equals(Constants.REFRESH_ORDER_DATA_BY_YEAR)){
             currindex=1;
             startTime=event.getStartTime();
             endTime=event.getEndTime();

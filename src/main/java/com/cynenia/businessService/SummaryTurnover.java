@@ -464,7 +464,7 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
 
         // Only type "5" events reload the data. This path always uses the time-range request,
         // regardless of Constants.ISFINDBYTIME.
-        if (event.getType().equals("5")) {
+        if (event.getType().equals(Constants.REFRESH_SUMMARY_DATA_BY_TIME)) {
             showLoadingUtil();
             currindex = 1;
 
