@@ -20,6 +20,7 @@ import com.cynenia.businessService.utils.file.DividerItemDecoration;
 import com.cynenia.businessService.view.CustomizeRefreshHeader;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.JsonBinder;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.ToastUtils;
@@ -194,13 +195,13 @@ public class OrderStatisticsActivity extends BaseActivity implements HttpOnNextL
 
                         intent = new Intent();
                         intent.setClass(OrderStatisticsActivity.this, TotalTurnoverToday.class);
-                        intent.putExtra("From_to", 2);
+                        intent.putExtra("From_to", Constants.TODAY_TURNOVER);
                         startActivity(intent);
                         break;
                     case 1:/*昨日总成交额*/
                         intent = new Intent();
                         intent.setClass(OrderStatisticsActivity.this, TotalTurnoverToday.class);
-                        intent.putExtra("From_to", 3);
+                        intent.putExtra("From_to", Constants.YESTERDAY_TURNOVER);
                         startActivity(intent);
                         break;
                     case 2:/*汇总成交额*/

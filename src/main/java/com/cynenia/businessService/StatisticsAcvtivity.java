@@ -17,6 +17,7 @@ import com.cynenia.businessService.entity.StatisticsEntity;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
 import com.cynenia.library.ui.svprogress.SVProgressHUD;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.JsonBinder;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.ToastUtils;
@@ -175,7 +176,7 @@ public class StatisticsAcvtivity extends BaseActivity implements HttpOnNextListe
                 intent.setClass(StatisticsAcvtivity.this, TotalTurnoverToday.class);
                 // Today and yesterday open the same TotalTurnoverToday class, so only this From_to
                 // value (2 here, 3 for yesterday) tells them apart.
-                intent.putExtra("From_to", 2);
+                intent.putExtra("From_to", Constants.TODAY_TURNOVER);
                 StatisticsAcvtivity.this.startActivity(intent);
 
             }
@@ -186,7 +187,7 @@ public class StatisticsAcvtivity extends BaseActivity implements HttpOnNextListe
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setClass(StatisticsAcvtivity.this, TotalTurnoverToday.class);
-                intent.putExtra("From_to", 3);
+                intent.putExtra("From_to", Constants.YESTERDAY_TURNOVER);
                 StatisticsAcvtivity.this.startActivity(intent);
 
             }

@@ -19,6 +19,7 @@ import com.cynenia.businessService.entity.TurnoverEntity;
 import com.cynenia.businessService.view.CustomizeRefreshHeader;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.network.http.HttpManager;
 import com.cynenia.library.utils.network.listener.HttpOnNextListener;
@@ -76,10 +77,10 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
 
         // Defaults to 2 (today) when the extra is absent. Values other than 2 or 3 set neither
         // title.
-        date = getIntent().getIntExtra("From_to", 2);
-        if (date == 2) {
+        date = getIntent().getIntExtra("From_to", Constants.TODAY_TURNOVER);
+        if (date == Constants.TODAY_TURNOVER) {
             title_text.setText("今日总成交额");
-        } else if (date == 3) {
+        } else if (date == Constants.YESTERDAY_TURNOVER) {
             title_text.setText("昨日总成交额");
         }
 
@@ -97,9 +98,9 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
         turnover_tv = (TextView) view.findViewById(R.id.turnover_tv);
         turnover_tt = (TextView) view.findViewById(R.id.turnover_tt);
 
-        if (date == 2) {
+        if (date == Constants.TODAY_TURNOVER) {
             turnover_tt.setText("今日总成交额");
-        } else if (date == 3) {
+        } else if (date == Constants.YESTERDAY_TURNOVER) {
             turnover_tt.setText("昨日总成交额");
         }
 
@@ -168,11 +169,11 @@ public class TotalTurnoverToday extends BaseActivity implements HttpOnNextListen
         // 2 requests today and 3 yesterday, as yyyy-MM-dd in the device's default time zone. The
         // local df below shadows the DecimalFormat field.
         String value = "";
-        if (this.date == 2) {
+        if (this.date == Constants.TODAY_TURNOVER) {
             //获取当前时间
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
             value = df.format(new Date());// new Date()为获取当前系统时间
-        } else if (this.date == 3) {
+        } else if (this.date == Constants.YESTERDAY_TURNOVER) {
             //获取当前时间
             Date date = new Date();
             // Calendar.add rolls over month and year, so on the first of a month "yesterday" is
