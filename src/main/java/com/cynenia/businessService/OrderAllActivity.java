@@ -116,7 +116,7 @@ public class OrderAllActivity extends BaseActivity implements HttpOnNextListener
         orderAdapter = new OrderAdapter(this, this, R.layout.item_order, list);
         //设置layoutManager
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 20));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 20));
         orderAdapter.setCallTelePhoneListener(this);
         mRecyclerView.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

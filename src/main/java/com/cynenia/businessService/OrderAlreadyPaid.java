@@ -353,7 +353,7 @@ public class OrderAlreadyPaid extends BaseActivity implements HttpOnNextListener
 
                 } else {
                     // Request code 1; the answer arrives in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Constants.MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     //申请权限
                 }
 

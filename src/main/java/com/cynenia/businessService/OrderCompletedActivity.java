@@ -130,7 +130,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
         // setNewData.
         orderAdapter = new OrderAdapter(OrderCompletedActivity.this, this, R.layout.item_order, list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(OrderCompletedActivity.this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(OrderCompletedActivity.this, 1, 20));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(OrderCompletedActivity.this, LinearLayoutManager.VERTICAL, 20));
         orderAdapter.setCallTelePhoneListener(this);
         mRecyclerView.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -339,7 +339,7 @@ public class OrderCompletedActivity extends BaseActivity implements HttpOnNextLi
             } else {
                 // Request code 1. The outcome arrives in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(OrderCompletedActivity.this, new
-                        String[]{Manifest.permission.CALL_PHONE}, 1);
+                        String[]{Manifest.permission.CALL_PHONE}, Constants.MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         } else {
             // 直接拨打电话

@@ -307,7 +307,7 @@ public class OrderDetallActivity extends BaseActivity implements HttpOnNextListe
                     } else {
                         // Request code 1 is not checked in onRequestPermissionsResult, which
                         // re-checks the permission itself.
-                        ActivityCompat.requestPermissions(OrderDetallActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        ActivityCompat.requestPermissions(OrderDetallActivity.this, new String[]{Manifest.permission.CALL_PHONE}, Constants.MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_CALL);

@@ -136,7 +136,7 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
     public  void init(){
         orderAdapter=new OrderAdapter(OrderRefundActivity.this,OrderRefundActivity.this,R.layout.item_order,list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration( this, 1 , 20));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration( this, LinearLayoutManager.VERTICAL , 20));
         orderAdapter.setCallTelePhoneListener(this);
         mRecyclerView.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -328,7 +328,7 @@ public class OrderRefundActivity extends BaseActivity implements HttpOnNextListe
                 startActivity(intent);
             } else {
                 // Request code 1 is not checked in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.CALL_PHONE},1);
+                ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.CALL_PHONE},Constants.MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         }else {
             Intent intent=new Intent(Intent.ACTION_CALL);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,8 +77,8 @@ public class OrderStatisticsActivity extends BaseActivity implements HttpOnNextL
         mine_recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         refreshLayout.setRefreshHeader(new CustomizeRefreshHeader(this));
         mine_recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mine_recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 2));
-        mine_recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, 2));
+        mine_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 2));
+        mine_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, 2));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

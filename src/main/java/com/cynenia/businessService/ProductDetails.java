@@ -130,7 +130,7 @@ public class ProductDetails extends BaseActivity implements HttpOnNextListener {
         });
         productDetailsAdapter = new ProductDetailsAdapter(this, R.layout.item_comment, productDetailsEntity.getCommentList());
         pd_recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        pd_recyclerview.addItemDecoration(new DividerItemDecoration(this, 1, 1));
+        pd_recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 1));
         pd_recyclerview.setAdapter(productDetailsAdapter);
         modify_layout.setOnClickListener(new View.OnClickListener() {
             @Override
