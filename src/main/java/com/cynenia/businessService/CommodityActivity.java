@@ -129,7 +129,7 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
         siteId = intent.getStringExtra("siteId");
         showLoadingUtil();
         httpManager = new HttpManager(this, this);
-        doGetOrderDetall(goodsId, siteId);
+        doGetProductDetails(goodsId, siteId);
         loadingUtil = new SVProgressHUD(this);
         loadingUtil.showWithStatus(null, SVProgressHUD.SVProgressHUDMaskType.Clear);
         initView();
@@ -141,7 +141,7 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
      * The request is tagged "GetProductDetailsApi", and onNext only handles results with that
      * method name.
      */
-    private void doGetOrderDetall(String goodsId, String siteId) {
+    private void doGetProductDetails(String goodsId, String siteId) {
         getProductDetailsApi = new GetProductDetailsApi(goodsId, siteId);
         httpManager.doHttpDeal(getProductDetailsApi);
     }
@@ -310,9 +310,9 @@ public class CommodityActivity extends BaseActivity implements HttpOnNextListene
                     // follow that locale; 12.5 becomes the local currency symbol followed by
                     // 12.50. A null price makes format throw.
                     NumberFormat nf = NumberFormat.getCurrencyInstance();
-                    String ccurrentm = nf.format(goodsCurrentPrice);
+                    String currentPrice = nf.format(goodsCurrentPrice);
                     String OriginalPrice = nf.format(goodsOriginalPrice);
-                    promotionPrice.setText(ccurrentm);
+                    promotionPrice.setText(currentPrice);
                     originalPrice.setText(OriginalPrice);
                     // Strike-through is added to the paint's flags.
                     originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

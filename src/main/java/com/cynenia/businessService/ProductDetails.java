@@ -94,7 +94,7 @@ public class ProductDetails extends BaseActivity implements HttpOnNextListener {
         // Always two decimals. For example, 12.5 becomes "12.50" and 3 becomes "3.00".
         df = new DecimalFormat("0.00");
         gson = new Gson();
-        doGetOrderDetall(goodsId, siteId);
+        doGetProductDetails(goodsId, siteId);
         activity_back_button_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class ProductDetails extends BaseActivity implements HttpOnNextListener {
         });
     }
 
-    private void doGetOrderDetall(String goodsId, String siteId) {
+    private void doGetProductDetails(String goodsId, String siteId) {
         getProductDetailsApi = new GetProductDetailsApi(goodsId, siteId);
         httpManager.doHttpDeal(getProductDetailsApi);
     }
@@ -217,10 +217,10 @@ public class ProductDetails extends BaseActivity implements HttpOnNextListener {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // createTime is read as epoch milliseconds. A non-numeric value throws
         // NumberFormatException here.
-        long l = Long.valueOf(productDetailsEntity.getCreateTime());
-        String d = sdf.format(new Date(l));
-        years = d.substring(0, 10);
-        hours = d.substring(11, 13);
-        minute = d.substring(14, 16);
+        long createMillis = Long.valueOf(productDetailsEntity.getCreateTime());
+        String createTime = sdf.format(new Date(createMillis));
+        years = createTime.substring(0, 10);
+        hours = createTime.substring(11, 13);
+        minute = createTime.substring(14, 16);
     }
 }

@@ -115,7 +115,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
     private TimePickerView peTime;
     private List<String> img_list;
     private SVProgressHUD loadingUtil;
-    private String[] arr;
+    private String[] imgdetail_arr;
 
 
     /**
@@ -458,8 +458,8 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
 
             img_list = new ArrayList<>();
 
-            for (int i = 0; i < arr.length; i++) {
-                img_list.add(arr[i]);
+            for (int i = 0; i < imgdetail_arr.length; i++) {
+                img_list.add(imgdetail_arr[i]);
             }
 
             editStoreGoodsEntity.setGoodsDetails(img_list);
@@ -472,8 +472,8 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
 
 
             // Step 3: the response is a comma-separated list of detail image URLs. It is kept in
-            // the field arr because a later step sends it as the goods details.
-            arr = resulte.split(",");
+            // the field imgdetail_arr because a later step sends it as the goods details.
+            imgdetail_arr = resulte.split(",");
             String content = Constants.html_description;
 
             imageSrcList = extractImg(content);
@@ -485,8 +485,7 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                 // treated as a local file path that must be uploaded before saving.
                 if (imageSrcList.get(i).indexOf("http://static.shop.example") == -1) {
 
-                    File file1 = new File(imageSrcList.get(i));
-                    description_img.add(file1);
+                    description_img.add(new File(imageSrcList.get(i)));
                 }
 
             }
@@ -508,8 +507,8 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
 
                 img_list = new ArrayList<>();
 
-                for (int i = 0; i < arr.length; i++) {
-                    img_list.add(arr[i]);
+                for (int i = 0; i < imgdetail_arr.length; i++) {
+                    img_list.add(imgdetail_arr[i]);
                 }
 
                 editStoreGoodsEntity.setGoodsDetails(img_list);
