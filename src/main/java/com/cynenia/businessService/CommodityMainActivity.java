@@ -259,18 +259,18 @@ public class CommodityMainActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // Back is handled here: only key-up calls onBackPressed, but both down and up return true,
         // so the views in the pages never receive back.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 onBackPressed();
             }
-            b = true;
+            handled = true;
         } else {
-            b = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return b;
+        return handled;
     }
 
 

@@ -128,7 +128,7 @@ public class OrderStatisticsActivity extends BaseActivity implements HttpOnNextL
         OrderStatisticsEntity statisticsEntity = JsonBinder.paseJsonToObj(resulte, OrderStatisticsEntity.class);
         OrderStatisticsInfo todayEarnings = new OrderStatisticsInfo();/*今日总成交额*/
         OrderStatisticsInfo waitDelivery = new OrderStatisticsInfo();/*待发货*/
-        OrderStatisticsInfo waitComment = new OrderStatisticsInfo();/*已评价*/
+        OrderStatisticsInfo afterComment = new OrderStatisticsInfo();/*已评价*/
         OrderStatisticsInfo refunding = new OrderStatisticsInfo();/*退款中*/
         OrderStatisticsInfo ending = new OrderStatisticsInfo();/*已完成*/
         OrderStatisticsInfo saleGoods = new OrderStatisticsInfo();/*我的商品*/
@@ -147,8 +147,8 @@ public class OrderStatisticsActivity extends BaseActivity implements HttpOnNextL
                 waitDelivery.setMsgtitle("待发货");
                 waitDelivery.setMsgcontent(statisticsEntity.getOrderMessageList().get(i).getWaitDelivery() + "");
             } else if (statisticsEntity.getOrderMessageList().get(i).getName().equals("afterComment")) {
-                waitComment.setMsgtitle("已评价");
-                waitComment.setMsgcontent(statisticsEntity.getOrderMessageList().get(i).getAfterComment() + "");
+                afterComment.setMsgtitle("已评价");
+                afterComment.setMsgcontent(statisticsEntity.getOrderMessageList().get(i).getAfterComment() + "");
             } else if (statisticsEntity.getOrderMessageList().get(i).getName().equals("refunding")) {
                 refunding.setMsgtitle("退款中");
                 refunding.setMsgcontent(statisticsEntity.getOrderMessageList().get(i).getRefunding() + "");
@@ -174,7 +174,7 @@ public class OrderStatisticsActivity extends BaseActivity implements HttpOnNextL
         list.add(yesterdayEarnings);
         list.add(summaryTurnover);
         list.add(waitDelivery);
-        list.add(waitComment);
+        list.add(afterComment);
         list.add(refunding);
         list.add(saleGoods);
         list.add(ending);

@@ -241,7 +241,7 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
             String martTime = dateForLine.getTime();
             // The x position and the label both come from the same time string, so a point sits
             // under its own label.
-            AxisValue axisValue = new AxisValue(parseHour2Ten(martTime));
+            AxisValue axisValue = new AxisValue(timeToAxisX(martTime));
             if (Constants.ISFINDBYMONTH) {
                 axisValue.setLabel(subTimeYear(martTime) + "年" + subTimeMonth(martTime) + "月");
             } else {
@@ -257,7 +257,7 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
 
             // The value must parse as a float. organizeData builds it from a Double, so 12.5
             // arrives as "12.5".
-            PointValue pointValueZx = new PointValue(parseHour2Ten(martTime), Float.parseFloat(date.getValue()));
+            PointValue pointValueZx = new PointValue(timeToAxisX(martTime), Float.parseFloat(date.getValue()));
             pointValueZx.setLabel("￥" + date.getValue());
 
             chartline.setFormatter(chartValueFormatter);
@@ -446,13 +446,13 @@ public class SummaryTurnover extends BaseActivity implements HttpOnNextListener 
      * Maps a time string to an x value: month × 24 in month mode (month 3 gives 72), otherwise day
      * × 24 (day 15 gives 360).
      */
-    public int parseHour2Ten(String hourStr) {
+    public int timeToAxisX(String time) {
         if (Constants.ISFINDBYMONTH) {
-            String hour = hourStr.substring(5, 7);
-            return Integer.parseInt(hour) * 24;
+            String month = time.substring(5, 7);
+            return Integer.parseInt(month) * 24;
         } else {
-            String hour = hourStr.substring(8, 10);
-            return Integer.parseInt(hour) * 24;
+            String day = time.substring(8, 10);
+            return Integer.parseInt(day) * 24;
         }
     }
 
