@@ -22,13 +22,13 @@ public class CommodityActivity$$ViewBinder<T extends CommodityActivity>
   {
     // findRequiredView fails when the id is absent from the inflated layout, and castView fails
     // when the view is not the field's type.
-    View localView = (View)finder.findRequiredView(source, R.id.convenientbanner, "field 'convenientBanner'");
-    target.convenientBanner = ((ConvenientBanner)finder.castView(localView, R.id.convenientbanner, "field 'convenientBanner'"));
-    localView = (View)finder.findRequiredView(source, R.id.image_top_head, "field 'iv_one_image'");
-    target.iv_one_image = ((ImageView)finder.castView(localView, R.id.image_top_head, "field 'iv_one_image'"));
+    View localView = finder.findRequiredView(source, R.id.convenientbanner, "field 'convenientBanner'");
+    target.convenientBanner = finder.castView(localView, R.id.convenientbanner, "field 'convenientBanner'");
+    localView = finder.findRequiredView(source, R.id.image_top_head, "field 'iv_one_image'");
+    target.iv_one_image = finder.castView(localView, R.id.image_top_head, "field 'iv_one_image'");
     // This view carries both a field and the click handler, so its description names both.
-    localView = (View)finder.findRequiredView(source, R.id.modify_layout, "field 'modify_layout' and method 'onViewClicked'");
-    target.modify_layout = ((LinearLayout)finder.castView(localView, R.id.modify_layout, "field 'modify_layout'"));
+    localView = finder.findRequiredView(source, R.id.modify_layout, "field 'modify_layout' and method 'onViewClicked'");
+    target.modify_layout = finder.castView(localView, R.id.modify_layout, "field 'modify_layout'");
     // DebouncingOnClickListener drops a click that follows too closely after another. Both
     // clickable views route to onViewClicked, which tells them apart by id.
     localView.setOnClickListener(new DebouncingOnClickListener()
@@ -39,8 +39,8 @@ public class CommodityActivity$$ViewBinder<T extends CommodityActivity>
         target.onViewClicked(p0);
       }
     });
-    localView = (View)finder.findRequiredView(source, R.id.titlebar_iv_left, "field 'titlebarIvLeft' and method 'onViewClicked'");
-    target.titlebarIvLeft = ((LinearLayout)finder.castView(localView, R.id.titlebar_iv_left, "field 'titlebarIvLeft'"));
+    localView = finder.findRequiredView(source, R.id.titlebar_iv_left, "field 'titlebarIvLeft' and method 'onViewClicked'");
+    target.titlebarIvLeft = finder.castView(localView, R.id.titlebar_iv_left, "field 'titlebarIvLeft'");
     localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -49,26 +49,26 @@ public class CommodityActivity$$ViewBinder<T extends CommodityActivity>
         target.onViewClicked(p0);
       }
     });
-    localView = (View)finder.findRequiredView(source, R.id.product_title, "field 'productTitle'");
-    target.productTitle = ((TextView)finder.castView(localView, R.id.product_title, "field 'productTitle'"));
-    localView = (View)finder.findRequiredView(source, R.id.product_name, "field 'productName'");
-    target.productName = ((TextView)finder.castView(localView, R.id.product_name, "field 'productName'"));
-    localView = (View)finder.findRequiredView(source, R.id.buy_produc_number, "field 'buyProducNumber'");
-    target.buyProducNumber = ((TextView)finder.castView(localView, R.id.buy_produc_number, "field 'buyProducNumber'"));
-    localView = (View)finder.findRequiredView(source, R.id.promotion_price, "field 'promotionPrice'");
-    target.promotionPrice = ((TextView)finder.castView(localView, R.id.promotion_price, "field 'promotionPrice'"));
-    localView = (View)finder.findRequiredView(source, R.id.original_price, "field 'originalPrice'");
-    target.originalPrice = ((TextView)finder.castView(localView, R.id.original_price, "field 'originalPrice'"));
-    localView = (View)finder.findRequiredView(source, R.id.tv_surplus_product, "field 'tvSurplusProduct'");
-    target.tvSurplusProduct = ((TextView)finder.castView(localView, R.id.tv_surplus_product, "field 'tvSurplusProduct'"));
-    localView = (View)finder.findRequiredView(source, R.id.sv_first, "field 'sv_first'");
-    target.sv_first = ((NestedScrollView)finder.castView(localView, R.id.sv_first, "field 'sv_first'"));
-    localView = (View)finder.findRequiredView(source, R.id.sl_root, "field 'sl_root'");
-    target.sl_root = ((ScrollLayout)finder.castView(localView, R.id.sl_root, "field 'sl_root'"));
-    localView = (View)finder.findRequiredView(source, R.id.goods_more_tb, "field 'mSlidingTabLayout'");
-    target.mSlidingTabLayout = ((SlidingTabLayout)finder.castView(localView, R.id.goods_more_tb, "field 'mSlidingTabLayout'"));
-    localView = (View)finder.findRequiredView(source, R.id.vp_tabs, "field 'mViewPager'");
-    target.mViewPager = ((ViewPager)finder.castView(localView, R.id.vp_tabs, "field 'mViewPager'"));
+    localView = finder.findRequiredView(source, R.id.product_title, "field 'productTitle'");
+    target.productTitle = finder.castView(localView, R.id.product_title, "field 'productTitle'");
+    localView = finder.findRequiredView(source, R.id.product_name, "field 'productName'");
+    target.productName = finder.castView(localView, R.id.product_name, "field 'productName'");
+    localView = finder.findRequiredView(source, R.id.buy_produc_number, "field 'buyProducNumber'");
+    target.buyProducNumber = finder.castView(localView, R.id.buy_produc_number, "field 'buyProducNumber'");
+    localView = finder.findRequiredView(source, R.id.promotion_price, "field 'promotionPrice'");
+    target.promotionPrice = finder.castView(localView, R.id.promotion_price, "field 'promotionPrice'");
+    localView = finder.findRequiredView(source, R.id.original_price, "field 'originalPrice'");
+    target.originalPrice = finder.castView(localView, R.id.original_price, "field 'originalPrice'");
+    localView = finder.findRequiredView(source, R.id.tv_surplus_product, "field 'tvSurplusProduct'");
+    target.tvSurplusProduct = finder.castView(localView, R.id.tv_surplus_product, "field 'tvSurplusProduct'");
+    localView = finder.findRequiredView(source, R.id.sv_first, "field 'sv_first'");
+    target.sv_first = finder.castView(localView, R.id.sv_first, "field 'sv_first'");
+    localView = finder.findRequiredView(source, R.id.sl_root, "field 'sl_root'");
+    target.sl_root = finder.castView(localView, R.id.sl_root, "field 'sl_root'");
+    localView = finder.findRequiredView(source, R.id.goods_more_tb, "field 'mSlidingTabLayout'");
+    target.mSlidingTabLayout = finder.castView(localView, R.id.goods_more_tb, "field 'mSlidingTabLayout'");
+    localView = finder.findRequiredView(source, R.id.vp_tabs, "field 'mViewPager'");
+    target.mViewPager = finder.castView(localView, R.id.vp_tabs, "field 'mViewPager'");
   }
 
   /**

@@ -12,14 +12,14 @@ public class CommodityWarehouseActivity$$ViewBinder<T extends com.cynenia.busine
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'mrefreshLayout'");
-    target.mrefreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'mrefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.cw_recyclerview, "field 'cw_recyclerview'");
-    target.cw_recyclerview = (RecyclerView) finder.castView(view, R.id.cw_recyclerview, "field 'cw_recyclerview'");
-    view = (View) finder.findRequiredView(source, R.id.no_internet_layout, "field 'no_internet_layout'");
-    target.no_internet_layout = (LinearLayout) finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
-    view = (View) finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
-    target.no_data_layout = (LinearLayout) finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mrefreshLayout'");
+    target.mrefreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mrefreshLayout'");
+    view = finder.findRequiredView(source, R.id.cw_recyclerview, "field 'cw_recyclerview'");
+    target.cw_recyclerview = finder.castView(view, R.id.cw_recyclerview, "field 'cw_recyclerview'");
+    view = finder.findRequiredView(source, R.id.no_internet_layout, "field 'no_internet_layout'");
+    target.no_internet_layout = finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
+    view = finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
+    target.no_data_layout = finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
   }
 
   @Override

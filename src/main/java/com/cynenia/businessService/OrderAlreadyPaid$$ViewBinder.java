@@ -13,14 +13,14 @@ public class OrderAlreadyPaid$$ViewBinder<T extends com.cynenia.businessService.
     View view;
     // findRequiredView fails with the quoted field name when the id is absent, so every layout
     // used must contain these views.
-    view = (View) finder.findRequiredView(source, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
-    target.no_data_layout = (LinearLayout) finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
-    view = (View) finder.findRequiredView(source, R.id.no_internet_layout, "field 'no_internet_layout'");
-    target.no_internet_layout = (LinearLayout) finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
+    view = finder.findRequiredView(source, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
+    target.no_data_layout = finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
+    view = finder.findRequiredView(source, R.id.no_internet_layout, "field 'no_internet_layout'");
+    target.no_internet_layout = finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
   }
 
   /**

@@ -13,13 +13,13 @@ public class OrderCompletedActivity$$ViewBinder<T extends OrderCompletedActivity
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.home_recyclerview_performance, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
         view = finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
-        target.no_data_layout = (LinearLayout) finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
+        target.no_data_layout = finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
         view = finder.findRequiredView(source, R.id.no_internet_layout, "field 'no_internet_layout'");
-        target.no_internet_layout = (LinearLayout) finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
+        target.no_internet_layout = finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
     }
 
     @Override

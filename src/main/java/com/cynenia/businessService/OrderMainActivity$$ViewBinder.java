@@ -11,11 +11,11 @@ public class OrderMainActivity$$ViewBinder<T extends OrderMainActivity> implemen
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.activity_back_button_layout, "field 'activity_back_button_layout'");
-        target.activity_back_button_layout = (LinearLayout) finder.castView(view, R.id.activity_back_button_layout, "field 'activity_back_button_layout'");
+        target.activity_back_button_layout = finder.castView(view, R.id.activity_back_button_layout, "field 'activity_back_button_layout'");
         view = finder.findRequiredView(source, R.id.time_layout, "field 'time_layout'");
-        target.time_layout = (LinearLayout) finder.castView(view, R.id.time_layout, "field 'time_layout'");
+        target.time_layout = finder.castView(view, R.id.time_layout, "field 'time_layout'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
-        target.tv_time = (TextView) finder.castView(view, R.id.tv_time, "field 'tv_time'");
+        target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
     }
 
     @Override
