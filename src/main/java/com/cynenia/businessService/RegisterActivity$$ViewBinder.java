@@ -21,14 +21,14 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     // state is shared by all such listeners, so rapid taps call onViewClicked once.
     view = finder.findRequiredView(source, R.id.et_register_obtain_code, "field 'etRegisterObtainCode' and method 'onViewClicked'");
     target.etRegisterObtainCode = finder.castView(view, R.id.et_register_obtain_code, "field 'etRegisterObtainCode'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_re_register, "field 'tvReRegister' and method 'onViewClicked'");
     target.tvReRegister = finder.castView(view, R.id.tv_re_register, "field 'tvReRegister'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
