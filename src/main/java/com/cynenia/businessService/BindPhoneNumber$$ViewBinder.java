@@ -16,15 +16,15 @@ public class BindPhoneNumber$$ViewBinder<T extends BindPhoneNumber> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_button_layout, "field 'back_button_layout'");
-    target.back_button_layout = (LinearLayout) finder.castView(view, R.id.back_button_layout, "field 'back_button_layout'");
+    target.back_button_layout = finder.castView(view, R.id.back_button_layout, "field 'back_button_layout'");
     view = finder.findRequiredView(source, R.id.bind_phone, "field 'bind_phone'");
-    target.bind_phone = (EditText) finder.castView(view, R.id.bind_phone, "field 'bind_phone'");
+    target.bind_phone = finder.castView(view, R.id.bind_phone, "field 'bind_phone'");
     view = finder.findRequiredView(source, R.id.verification_code, "field 'verification_code'");
-    target.verification_code = (EditText) finder.castView(view, R.id.verification_code, "field 'verification_code'");
+    target.verification_code = finder.castView(view, R.id.verification_code, "field 'verification_code'");
     view = finder.findRequiredView(source, R.id.obtain_code, "field 'obtain_code'");
-    target.obtain_code = (TextView) finder.castView(view, R.id.obtain_code, "field 'obtain_code'");
+    target.obtain_code = finder.castView(view, R.id.obtain_code, "field 'obtain_code'");
     view = finder.findRequiredView(source, R.id.complete_btn, "field 'complete_btn'");
-    target.complete_btn = (TextView) finder.castView(view, R.id.complete_btn, "field 'complete_btn'");
+    target.complete_btn = finder.castView(view, R.id.complete_btn, "field 'complete_btn'");
   }
 
   /**

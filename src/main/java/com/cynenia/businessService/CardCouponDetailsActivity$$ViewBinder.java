@@ -19,15 +19,15 @@ public class CardCouponDetailsActivity$$ViewBinder<T extends CardCouponDetailsAc
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.comment_rcv, "field 'comment_rcv'");
-    target.comment_rcv = (RecyclerView) finder.castView(view, R.id.comment_rcv, "field 'comment_rcv'");
+    target.comment_rcv = finder.castView(view, R.id.comment_rcv, "field 'comment_rcv'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.no_internet_layout, "field 'no_internet_layout'");
-    target.no_internet_layout = (LinearLayout) finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
+    target.no_internet_layout = finder.castView(view, R.id.no_internet_layout, "field 'no_internet_layout'");
     view = finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
-    target.no_data_layout = (LinearLayout) finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
+    target.no_data_layout = finder.castView(view, R.id.no_data_layout, "field 'no_data_layout'");
     view = finder.findRequiredView(source, R.id.back_button_layout, "field 'back_button_layout'");
-    target.back_button_layout = (LinearLayout) finder.castView(view, R.id.back_button_layout, "field 'back_button_layout'");
+    target.back_button_layout = finder.castView(view, R.id.back_button_layout, "field 'back_button_layout'");
   }
 
   /**

@@ -19,15 +19,15 @@ public class ChangePassword$$ViewBinder<T extends ChangePassword> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.old_password, "field 'old_password'");
-    target.old_password = (EditText) finder.castView(view, R.id.old_password, "field 'old_password'");
+    target.old_password = finder.castView(view, R.id.old_password, "field 'old_password'");
     view = finder.findRequiredView(source, R.id.new_password, "field 'new_password'");
-    target.new_password = (EditText) finder.castView(view, R.id.new_password, "field 'new_password'");
+    target.new_password = finder.castView(view, R.id.new_password, "field 'new_password'");
     view = finder.findRequiredView(source, R.id.determine_btn, "field 'determine_btn'");
-    target.determine_btn = (TextView) finder.castView(view, R.id.determine_btn, "field 'determine_btn'");
+    target.determine_btn = finder.castView(view, R.id.determine_btn, "field 'determine_btn'");
     view = finder.findRequiredView(source, R.id.isvisible_password, "field 'isvisible_password'");
-    target.isvisible_password = (CheckBox) finder.castView(view, R.id.isvisible_password, "field 'isvisible_password'");
+    target.isvisible_password = finder.castView(view, R.id.isvisible_password, "field 'isvisible_password'");
     view = finder.findRequiredView(source, R.id.back_button_layout, "field 'back_button_layout'");
-    target.back_button_layout = (LinearLayout) finder.castView(view, R.id.back_button_layout, "field 'back_button_layout'");
+    target.back_button_layout = finder.castView(view, R.id.back_button_layout, "field 'back_button_layout'");
   }
 
   /**
