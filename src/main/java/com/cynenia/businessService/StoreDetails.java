@@ -31,6 +31,7 @@ import com.cynenia.businessService.utils.file.GlideImageLoader;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
 import com.cynenia.library.ui.svprogress.SVProgressHUD;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.MyLog;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.ToastUtils;
@@ -455,7 +456,7 @@ public class StoreDetails extends BaseActivity {
         // getByCamera. A matching result code with no data or another request code shows the
         // "没有数据" toast.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == Constants.REQUEST_CODE_SELECT_ONE) {
                 // Only the first item is used. Album mode is single-select, so that is the one
                 // picked image.
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -532,7 +533,7 @@ public class StoreDetails extends BaseActivity {
         imagePicker.setOutPutY(1000);
         Intent intent = new Intent(this, ImageGridActivity.class);
         // Code 100 must match the check in onActivityResult, or the result is ignored.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_ONE);
     }
 
     /**
@@ -554,6 +555,6 @@ public class StoreDetails extends BaseActivity {
         // This extra makes ImageGridActivity go straight to taking a photo. The result returns
         // under the same code 100 as an album pick.
         intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SELECT_ONE);
     }
 }
