@@ -41,11 +41,11 @@ public class SplashActivity extends Activity {
             finish();
         //否则显示启动页倒计时
         }else {
-            enterHomeActivity();
+            showCountdown();
         }
     }
 
-    private void enterHomeActivity() {
+    private void showCountdown() {
         view = LayoutInflater.from(this).inflate(R.layout.activity_splash, null);
         setContentView(view);
         ImageView adImg = (ImageView) view.findViewById(R.id.ad_img);
