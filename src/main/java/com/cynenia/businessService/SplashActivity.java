@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
      * The skip tap sets this to false, so the timer's onFinish does not open a second screen after
      * the tap has already moved on.
      */
-    public boolean click = true;
+    public boolean openOnFinish = true;
     private View view;
     TextView tv_count;
     private CountDownTimer countDownTimer;
@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
                 tv_count.setText(millisUntilFinished / 1000 + "s" + "  " + "|" +"  "+ "跳过");
             }
             public void onFinish() {
-                if (click){
+                if (openOnFinish){
                     startActivity();
                 }
             }
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
         findViewById(R.id.ll_count).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click = false;
+                openOnFinish = false;
                 startActivity();
             }
         });
