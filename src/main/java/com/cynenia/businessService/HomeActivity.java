@@ -16,6 +16,7 @@ import com.cynenia.businessService.main.user.UserCenterFragment;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
 import com.cynenia.library.ui.FragmentTabHost;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.MyLog;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.network.http.HttpManager;
@@ -223,7 +224,7 @@ public class HomeActivity extends BaseActivity implements EasyPermission.Permiss
         // The default is 1, so an intent without "type" also posts the event.
         int type = intent.getIntExtra("type", 1);
         if (type == 1) {
-            EventBus.getDefault().post(new EventBusOrder("2"));
+            EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_VERSION));
         }
     }
 
