@@ -78,7 +78,7 @@ public class CommentDetails extends BaseActivity implements HttpOnNextListener {
         commentAdapter=new CommentAdapter(this,R.layout.item_comment,list);
         comment_rcv.setLayoutManager(new LinearLayoutManager(this));
         comment_rcv.addItemDecoration(new DividerItemDecoration(
-                this, 1,1));
+                this, LinearLayoutManager.VERTICAL,1));
         comment_rcv.setAdapter(commentAdapter);
 
         mrefreshLayout.setRefreshHeader(new CustomizeRefreshHeader(this));
