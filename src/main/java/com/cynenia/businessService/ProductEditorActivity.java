@@ -30,8 +30,8 @@ import com.cynenia.businessService.entity.EditStoreGoodsEntity;
 import com.cynenia.businessService.utils.DialogUtils;
 import com.cynenia.businessService.utils.file.BitmapUtils;
 import com.cynenia.businessService.utils.file.GlideImageLoader;
-import com.cynenia.businessService.utils.file.ToImg3;
-import com.cynenia.businessService.utils.file.ToImg4;
+import com.cynenia.businessService.utils.file.ImageDownloader;
+import com.cynenia.businessService.utils.file.ImageSaver;
 import com.cynenia.businessService.view.NiceSpinner;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseActivity;
@@ -183,9 +183,9 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
             public void run() {
                 try {
 
-                    Bitmap bitmap = ToImg3.returnBitMap(goodsimg_tp);   //缩略图
+                    Bitmap bitmap = ImageDownloader.returnBitMap(goodsimg_tp);   //缩略图
                     String imageName = System.currentTimeMillis() + ".png";
-                    file = ToImg4.saveFile(bitmap, imageName);
+                    file = ImageSaver.saveFile(bitmap, imageName);
                     Log.e("download", String.valueOf(file));
                     handler.sendEmptyMessage(0);
 
@@ -207,14 +207,14 @@ public class ProductEditorActivity extends BaseActivity implements HttpOnNextLis
                 List<ImageItem> downloaded = new ArrayList<>();
                 try {
                     for (int i = 0; goodsdetailimg_tp != null && i < goodsdetailimg_tp.size(); i++) {    //详情图
-                        Bitmap bt = ToImg3.returnBitMap(goodsdetailimg_tp.get(i));
+                        Bitmap bt = ImageDownloader.returnBitMap(goodsdetailimg_tp.get(i));
                         String imageNames = System.currentTimeMillis() + ".png";
-                        ToImg4.saveFile(bt, imageNames);
+                        ImageSaver.saveFile(bt, imageNames);
                         ImageItem imageItem = new ImageItem();
                         imageItem.name = imageNames;
                         // The path is rebuilt from getSDPath(), "/wuliu/" and the same name, so it
                         // must match the directory saveFile writes to.
-                        imageItem.path = ToImg4.getSDPath() + "/wuliu/" + imageNames;
+                        imageItem.path = ImageSaver.getSDPath() + "/wuliu/" + imageNames;
                         downloaded.add(imageItem);
                     }
 

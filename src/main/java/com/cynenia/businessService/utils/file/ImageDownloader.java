@@ -11,7 +11,7 @@ import java.net.URL;
 /**
  * Downloads an image. Call it off the main thread.
  */
-public class ToImg3 {
+public class ImageDownloader {
 
     //下载并解码图片, 失败时返回 null
     public static Bitmap returnBitMap(String url) {
@@ -35,7 +35,7 @@ public class ToImg3 {
                 in.close();
             }
         } catch (Exception e) {
-            Log.e("ToImg3", "download " + url, e);
+            Log.e("ImageDownloader", "download " + url, e);
             return null;
         } finally {
             if (conn != null) {

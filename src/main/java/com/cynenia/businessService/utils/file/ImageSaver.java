@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Saves downloaded images as getSDPath() + "/wuliu/" + name.
  */
-public class ToImg4 {
+public class ImageSaver {
     private static final String DIR = "wuliu";
 
     /**
