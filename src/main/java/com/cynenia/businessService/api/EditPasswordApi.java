@@ -34,8 +34,7 @@ public class EditPasswordApi<T> extends ApiBean {
     @Override
     public Observable getObservable(HttpService methods) {
         // the body carries passwords, so it is not logged
-        String s = JsonBinder.toJson(getDto());
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonBinder.toJson(getDto()));
         return  methods.editPassword(requestBody);
     }
 }

@@ -35,9 +35,9 @@ public  class InitPwdApi<T> extends ApiBean {
     // 构造参数
 
 
-        String initpwdApi = JsonBinder.toJson(getDto());
+        String initPwdJson = JsonBinder.toJson(getDto());
         // The DTO is read here, not at construction, so setDto must run before getObservable.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), initpwdApi);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), initPwdJson);
 
         return methods.forgetPassword(body);
     }

@@ -36,11 +36,11 @@ public class UseCouponCardApi<T> extends ApiBean {
 
     @Override
     public Observable getObservable(HttpService methods) {
-        String getAppOfUserList = JsonBinder.toJson(getDto());
+        String useCouponJson = JsonBinder.toJson(getDto());
         // The serialized JSON is logged before sending, so whatever the DTO holds appears in the
         // log.
-        MyLog.e(TAG, "服务器请求的参数registerApi==" + getAppOfUserList);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getAppOfUserList);
+        MyLog.e(TAG, "服务器请求的参数registerApi==" + useCouponJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), useCouponJson);
         return methods.useCouponCard(body);
     }
 
