@@ -16,7 +16,7 @@ public class HomeNoticeListAdp extends BaseAdapter {
 
     private Context context;
 
-    private NoticeListEntity orderinfo;
+    private NoticeListEntity notice;
     private List<NoticeListEntity> lists;
 
     public HomeNoticeListAdp(List<NoticeListEntity> lists, Context context) {
@@ -55,14 +55,14 @@ public class HomeNoticeListAdp extends BaseAdapter {
         } else {
             holderView = (com.cynenia.businessService.adapter.HomeNoticeListAdp.HolderView) view.getTag();
         }
-        // Guards the empty list. In that case orderinfo keeps the last notice bound, or stays null
+        // Guards the empty list. In that case notice keeps the last notice bound, or stays null
         // and the row is left blank.
         if(lists.size()!=0){
-            orderinfo = lists.get(position%lists.size());
+            notice = lists.get(position%lists.size());
         }
-        if(orderinfo != null){
+        if(notice != null){
             // A title "A" shows as " • A".
-            holderView.Notice.setText(" • "+orderinfo.getTitle());
+            holderView.Notice.setText(" • "+notice.getTitle());
         }
         return view;
     }

@@ -21,23 +21,23 @@ import java.util.List;
 public class PerformanceGridAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<OrderGoodsE.OrderBean> userLanMus;
+    private List<OrderGoodsE.OrderBean> orders;
 
-    public PerformanceGridAdapter(Context context, List<OrderGoodsE.OrderBean> userLanMus) {
+    public PerformanceGridAdapter(Context context, List<OrderGoodsE.OrderBean> orders) {
         super();
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.userLanMus = userLanMus;
+        this.orders = orders;
     }
 
     @Override
     public int getCount() {
-        return userLanMus.size();
+        return orders.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return userLanMus.get(position);
+        return orders.get(position);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PerformanceGridAdapter extends BaseAdapter {
      * Returns the adapter's own list instance, so changes to it change what the grid reports.
      */
     public List<OrderGoodsE.OrderBean> getDatas() {
-        return userLanMus;
+        return orders;
     }
 
     class ViewHolder {

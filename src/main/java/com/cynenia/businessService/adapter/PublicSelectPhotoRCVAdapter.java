@@ -46,8 +46,8 @@ public class PublicSelectPhotoRCVAdapter extends QuickAdapter<SelectPhotoBean> {
      * imagePath.
      */
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, SelectPhotoBean orderBean) {
-        super.convert(baseViewHolder, orderBean);
+    protected void convert(BaseViewHolder baseViewHolder, SelectPhotoBean photoBean) {
+        super.convert(baseViewHolder, photoBean);
         // Delete taps are routed to the adapter's item-child click listener rather than handled
         // here.
         baseViewHolder.addOnClickListener(R.id.iv_delete);
@@ -55,16 +55,16 @@ public class PublicSelectPhotoRCVAdapter extends QuickAdapter<SelectPhotoBean> {
         // marker.
         baseViewHolder.setVisible(R.id.img_video, false);
         //0 添加按钮
-        if (orderBean.type == 0) {
+        if (photoBean.type == 0) {
             baseViewHolder.setVisible(R.id.iv_delete, false);
-            baseViewHolder.setImageResource(R.id.iv_photo, orderBean.btnPath);
+            baseViewHolder.setImageResource(R.id.iv_photo, photoBean.btnPath);
         } else {
             if (type == 0 || type == 2) {
                 baseViewHolder.setVisible(R.id.iv_delete, true);
             }
             // Only a path ending exactly in ".mp4" (case-sensitive) and containing "http"
             // somewhere gets a video frame. Other paths, local videos included, go to Glide.
-            if (orderBean.imagePath.endsWith(".mp4") && orderBean.imagePath.indexOf("http") != -1) {
+            if (photoBean.imagePath.endsWith(".mp4") && photoBean.imagePath.indexOf("http") != -1) {
                 baseViewHolder.setVisible(R.id.img_video, true);
                 final ImageView imgv = baseViewHolder.getView(R.id.iv_photo);
                 // The placeholder is shown at once because the frame arrives asynchronously.
@@ -75,7 +75,7 @@ public class PublicSelectPhotoRCVAdapter extends QuickAdapter<SelectPhotoBean> {
                 Observable.create(new Observable.OnSubscribe<Bitmap>() {
                     @Override
                     public void call(Subscriber<? super Bitmap> subscriber) {
-                        Bitmap bit = VideoUtils.getBitmapFromVideo(orderBean.imagePath, mContext);
+                        Bitmap bit = VideoUtils.getBitmapFromVideo(photoBean.imagePath, mContext);
                         subscriber.onNext(bit);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -97,7 +97,7 @@ public class PublicSelectPhotoRCVAdapter extends QuickAdapter<SelectPhotoBean> {
                             }
                         });
             } else {
-                Glide.with(mContext).load(orderBean.imagePath).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_photo));
+                Glide.with(mContext).load(photoBean.imagePath).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_photo));
             }
         }
     }

@@ -24,7 +24,7 @@ public class FileSaveManger {
      * Single shared instance; only the first getInstant call builds it, and later Context
      * arguments are ignored.
      */
-    private static FileSaveManger uploadIdCardUtils;
+    private static FileSaveManger instance;
     private String currentFilePath;
     private String recordPath;
     private String cachePath;
@@ -42,10 +42,10 @@ public class FileSaveManger {
      * Synchronized so that two threads racing on the first call still create only one instance.
      */
     public static synchronized FileSaveManger getInstant(Context context) {
-        if (uploadIdCardUtils == null) {
-            uploadIdCardUtils = new FileSaveManger(context);
+        if (instance == null) {
+            instance = new FileSaveManger(context);
         }
-        return uploadIdCardUtils;
+        return instance;
     }
 
     //SD卡路径为空时不创建目录
