@@ -114,7 +114,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity.GoodsListBean, Ba
                                 httpManager = new HttpManager(new HttpOnNextListener() {
                                     @Override
                                     public void onNext(String resulte, String mothead) throws FileNotFoundException {
-                                        data.get(position).setIsSale(0);
+                                        data.get(position).setIsSale(SHELF);
                                         // Two EventBusOrder events, "4" then "3", go to
                                         // subscribers elsewhere after each successful change.
                                         EventBus.getDefault().post(new EventBusOrder("4"));
@@ -169,7 +169,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity.GoodsListBean, Ba
                                     public void onNext(String resulte, String mothead) throws FileNotFoundException {
                                         // The local status matches the value sent, so the row
                                         // rebinds with the 上架 button.
-                                        data.get(position).setIsSale(2);
+                                        data.get(position).setIsSale(OBTAINED);
                                         EventBus.getDefault().post(new EventBusOrder("4"));
                                         EventBus.getDefault().post(new EventBusOrder("3"));
                                         notifyDataSetChanged();
