@@ -14,6 +14,7 @@ import com.cynenia.businessService.entity.EventBusOrder;
 import com.cynenia.businessService.entity.GoodsEntity;
 import com.cynenia.businessService.utils.DialogUtils;
 import com.cynenia.library.ui.svprogress.SVProgressHUD;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.ToastUtils;
 import com.cynenia.library.utils.network.http.HttpManager;
@@ -117,8 +118,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity.GoodsListBean, Ba
                                         data.get(position).setIsSale(SHELF);
                                         // Two EventBusOrder events, "4" then "3", go to
                                         // subscribers elsewhere after each successful change.
-                                        EventBus.getDefault().post(new EventBusOrder("4"));
-                                        EventBus.getDefault().post(new EventBusOrder("3"));
+                                        EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_COMMODITY_DATA));
+                                        EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
                                         // Rebinds every row so button visibility follows the new
                                         // isSale.
                                         notifyDataSetChanged();
@@ -170,8 +171,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity.GoodsListBean, Ba
                                         // The local status matches the value sent, so the row
                                         // rebinds with the 上架 button.
                                         data.get(position).setIsSale(OBTAINED);
-                                        EventBus.getDefault().post(new EventBusOrder("4"));
-                                        EventBus.getDefault().post(new EventBusOrder("3"));
+                                        EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_COMMODITY_DATA));
+                                        EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
                                         notifyDataSetChanged();
                                         loadingUtil.dismissImmediately();
                                     }

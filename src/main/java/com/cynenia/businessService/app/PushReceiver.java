@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cynenia.businessService.bean.ReceivedOrderBean;
 import com.cynenia.businessService.utils.file.NotificationUtil;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.JsonBinder;
 import com.cynenia.library.utils.MyLog;
 
@@ -29,7 +30,7 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
         ReceivedOrderBean receivedOrderBean = JsonBinder.paseJsonToObj(message, ReceivedOrderBean.class);
-        if ("2".equals(receivedOrderBean.getType()) || "1011".equals(receivedOrderBean.getType())) {
+        if (Constants.TYPE_ORDER.equals(receivedOrderBean.getType()) || Constants.TYPE_UPDATE.equals(receivedOrderBean.getType())) {
             NotificationUtil.showNotification(context, receivedOrderBean);
         }
     }

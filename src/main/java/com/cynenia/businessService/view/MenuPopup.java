@@ -101,14 +101,14 @@ public class MenuPopup extends BasePopupWindow implements View.OnClickListener {
         // The flag stays in step with the posted event: false for "all" here, true once a
         // range is picked. It is cleared first, since the lists' reload reads it.
         Constants.ISREFRESHBYTIME = false;
-        EventBus.getDefault().post(new EventBusOrder("1"));
+        EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_ORDER_DATA));
     }
 
     /**
      * A start and an end date (yyyy-MM-dd) were picked: the order lists reload for that range.
      */
     protected void onRangeChosen(String starTime, String endTime) {
-        EventBusOrder eventBusOrder = new EventBusOrder("0");
+        EventBusOrder eventBusOrder = new EventBusOrder(Constants.REFRESH_ORDER_DATA_BY_YEAR);
         eventBusOrder.setStartTime(starTime);
         eventBusOrder.setEndTime(endTime);
         EventBus.getDefault().post(eventBusOrder);

@@ -48,6 +48,7 @@ import com.cynenia.businessService.utils.Utils;
 import com.cynenia.businessService.view.DownAlertView;
 import com.cynenia.library.app.ExitApplication;
 import com.cynenia.library.app.baseui.BaseFragment;
+import com.cynenia.library.utils.Constants;
 import com.cynenia.library.utils.JsonBinder;
 import com.cynenia.library.utils.SPUtils;
 import com.cynenia.library.utils.ToastUtils;
@@ -330,10 +331,10 @@ public class HomeFragment extends BaseFragment implements HttpOnNextListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(EventBusOrder event) {
-        if (event.getType().equals("2")) {
+        if (event.getType().equals(Constants.REFRESH_VERSION)) {
             doGetVersion();
         }
-        if(event.getType().equals("3")){
+        if(event.getType().equals(Constants.REFRESH_MESSAGE)){
             doGetOrderMessage();
         }
     }

@@ -14,6 +14,7 @@ import com.cynenia.businessService.HomeActivity;
 import com.cynenia.businessService.R;
 import com.cynenia.businessService.bean.ReceivedOrderBean;
 import com.cynenia.businessService.entity.EventBusOrder;
+import com.cynenia.library.utils.Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,10 +32,10 @@ public class NotificationUtil {
         Intent intent = null;
         // Type "2" also posts EventBusOrder("3") as soon as this runs. Types other than "2" and
         // "1011" leave the intent null, so the notification opens nothing.
-        if ("2".equals(receivedOrderBean.getType())) {
+        if (Constants.TYPE_ORDER.equals(receivedOrderBean.getType())) {
             intent = new Intent(context, HomeActivity.class);
-            EventBus.getDefault().post(new EventBusOrder("3"));
-        } else if ("1011".equals(receivedOrderBean.getType())) {
+            EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
+        } else if (Constants.TYPE_UPDATE.equals(receivedOrderBean.getType())) {
             intent = new Intent(context, HomeActivity.class);
             // HomeActivity receives the extra "type" = 1 for this order type.
             intent.putExtra("type", 1);
@@ -73,10 +74,10 @@ public class NotificationUtil {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = null;
-        if ("2".equals(receivedOrderBean.getType())) {
+        if (Constants.TYPE_ORDER.equals(receivedOrderBean.getType())) {
             intent = new Intent(context, HomeActivity.class);
-            EventBus.getDefault().post(new EventBusOrder("3"));
-        } else if ("1011".equals(receivedOrderBean.getType())) {
+            EventBus.getDefault().post(new EventBusOrder(Constants.REFRESH_MESSAGE));
+        } else if (Constants.TYPE_UPDATE.equals(receivedOrderBean.getType())) {
             intent = new Intent(context, HomeActivity.class);
             intent.putExtra("type", 1);
         }
