@@ -19,7 +19,7 @@ public class GoodsEvaluateFragment$$ViewBinder<T extends GoodsEvaluateFragment> 
     View view;
     // Throws when the id is missing from the layout, naming the field in the message.
     view = finder.findRequiredView(source, R.id.rv_goods_evaluate, "field 'rvGoodsEvaluate'");
-    target.rvGoodsEvaluate = (RecyclerView) finder.castView(view, R.id.rv_goods_evaluate, "field 'rvGoodsEvaluate'");
+    target.rvGoodsEvaluate = finder.castView(view, R.id.rv_goods_evaluate, "field 'rvGoodsEvaluate'");
   }
 
   @Override
