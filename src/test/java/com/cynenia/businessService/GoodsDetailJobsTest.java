@@ -92,7 +92,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.BackendServer;
 
 /**
- * Goods detail and editing jobs (issue 9): one goods item, its comments, editing it, adding new
+ * Goods detail and editing jobs: one goods item, its comments, editing it, adding new
  * goods and the description editor. Logged in as the seed's store; pictures come from the
  * device's pictures folder through the image picker.
  */

@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.BackendServer;
 
 /**
- * Goods list jobs (issue 8): goods on sale with search, category and sort; the warehouse, shelf
+ * Goods list jobs: goods on sale with search, category and sort; the warehouse, shelf
  * and taken-off tabs; putting goods on and off the shelf. Logged in as the seed's store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import q.rorbin.badgeview.QBadgeView;
 import stubserver.BackendServer;
 
 /**
- * The order jobs (jobs.md 19-24): the seed's store logs in, opens the orders from home and works
+ * The order jobs: the seed's store logs in, opens the orders from home and works
  * them against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
