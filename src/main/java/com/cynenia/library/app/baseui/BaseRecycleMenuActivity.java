@@ -227,7 +227,7 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
                 // once if the first page is already short, e.g. 7 items with isLoadMore true.
                 adapter.setEnableLoadMore(true);
                 if (isLoadMore) {
-                    if (list.size() < 10) {
+                    if (list.size() < PAGE_SIZE) {
                         adapter.loadMoreEnd();
                     }
                 } else {
