@@ -13,14 +13,14 @@ import java.util.List;
 
 public class BaseRadioActivity extends BaseActivity {
 	public ViewPager vpRadio;
-	public RadioGroup checkBox;
+	public RadioGroup radioGroup;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.public_activity_radio);
 
 		vpRadio = (ViewPager) findViewById(R.id.vp_radio);
-		checkBox = (RadioGroup) findViewById(R.id.public_radio_group);
+		radioGroup = (RadioGroup) findViewById(R.id.public_radio_group);
 		// Runs only after both views are looked up.
 		super.initialize();
 	}
@@ -69,7 +69,7 @@ public class BaseRadioActivity extends BaseActivity {
 			public void onPageSelected(int arg0) {
 				// Keeps the radio in step with swipes; the group's child at each index must match
 				// the page at that index.
-				BaseRadioActivity.this.checkBox.check(checkBox.getChildAt(arg0).getId());
+				BaseRadioActivity.this.radioGroup.check(radioGroup.getChildAt(arg0).getId());
 			}
 		});
 	}
